@@ -1,0 +1,4 @@
+package com.evsalin.admofiliban;
+
+public final class EvsalinLibanHolder {
+}

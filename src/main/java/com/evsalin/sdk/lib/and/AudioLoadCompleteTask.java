@@ -1,0 +1,16 @@
+package com.evsalin.sdk.lib.and;
+
+class AudioLoadCompleteTask implements Runnable {
+    final CachedMediaPlayer audioPlayer;
+
+    AudioLoadCompleteTask(CachedMediaPlayer cachedmediaplayer) {
+        audioPlayer = cachedmediaplayer;
+    }
+
+    public void run() {
+        audioPlayer.swapContent();
+
+        audioPlayer.downloadFile.delete();
+        audioPlayer.updateStatus((new StringBuilder("Audio full loaded: ")).append(audioPlayer.bufferedSeconds).append(" Kb read").toString());
+    }
+}

@@ -1,0 +1,14 @@
+package com.evsalin.sdk.lib.and;
+
+class BufferProgressUpdater implements Runnable {
+    final CachedMediaPlayer audioPlayer;
+
+    BufferProgressUpdater(CachedMediaPlayer cachedmediaplayer) {
+        audioPlayer = cachedmediaplayer;
+    }
+
+    public void run() {
+        audioPlayer.updateStatus((new StringBuilder(String.valueOf(audioPlayer.bufferedSeconds))).append(" Kb read").toString());
+        audioPlayer.progressBar.setSecondaryProgress((int) ((float) audioPlayer.bufferedSeconds / audioPlayer.totalBytes * 100.0F));
+    }
+}

@@ -1,0 +1,15 @@
+package com.evsalin.sdk.lib.and;
+
+import android.content.DialogInterface;
+
+class DialogOkListener implements android.content.DialogInterface.OnClickListener {
+    final AdStartHandler handler;
+
+    DialogOkListener(AdStartHandler adstarthandler) {
+        handler = adstarthandler;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        handler.finishActivity();
+    }
+}

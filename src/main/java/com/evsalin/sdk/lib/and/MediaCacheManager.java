@@ -1,0 +1,97 @@
+package com.evsalin.sdk.lib.and;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+public class MediaCacheManager
+{
+  private static MediaCacheManager instance = null;
+  private static String folderName = "Evsalin";
+  private Context context = null;
+  private File cacheDir;
+  
+  public static MediaCacheManager getInstance(Context paramContext)
+  {
+    if (instance == null)
+    {
+      instance = new MediaCacheManager();
+      instance.context = paramContext;
+      instance.initCacheDir();
+    }
+    return instance;
+  }
+  
+  public static String getCacheDirectory(Context paramContext, String paramString)
+  {
+    try
+    {
+        if(Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED))
+        {
+            File path= new File(Environment.getExternalStorageDirectory(), folderName+"/"+paramString);
+            return ensureDirectory(path);
+        }
+        else
+        {
+            File path = new File(paramContext.getCacheDir().getAbsolutePath(),folderName+"/"+paramString);
+            return ensureDirectory(path);
+        }
+    }
+    catch (Exception localException) {}
+      return "";
+  }
+  
+    private static final String ensureDirectory(File paramFile)
+    {
+        String result="";
+        try
+        {
+            if (paramFile.exists())
+            {
+                if (paramFile.isDirectory())
+                {
+                    return paramFile.getAbsolutePath() + "/";
+                }
+                // a plain file is in the way of the directory, delete it
+                paramFile.delete();
+            }
+            paramFile.mkdirs();
+            result=paramFile.getAbsolutePath() + "/";
+        }
+        catch (Exception e)
+        {
+            
+        }
+        return result;
+    }
+  
+  private MediaCacheManager() {}
+  
+  public File getCacheFile(String paramString)
+  {
+    File localFile = null;
+    if (this.cacheDir != null)
+    {
+      String str1 = String.valueOf(paramString.hashCode());
+      String str2 = str1 + ".mp4";
+      localFile = new File(this.cacheDir, str2);
+    }
+    return localFile;
+  }
+  
+  public void initCacheDir()
+  {
+    if (this.cacheDir == null)
+    {
+      String str =  getCacheDirectory(this.context, folderName);
+      if (str!="") {
+        this.cacheDir = new File(str);
+      }
+      else {
+        this.cacheDir = null;
+      }
+    }
+  }
+}

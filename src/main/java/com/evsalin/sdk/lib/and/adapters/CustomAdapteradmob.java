@@ -1,0 +1,127 @@
+package com.evsalin.sdk.lib.and.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.evsalin.sdk.lib.and.EvsalinAd;
+import com.evsalin.sdk.lib.and.EvsalinUtil;
+import com.evsalin.sdk.lib.and.EvsalinView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class CustomAdapteradmob extends CustomAdapterImpl {
+    AdView bannerView;
+    private InterstitialAd interstitialAd;
+
+    public CustomAdapteradmob(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void loadAd(Handler loadingCompletedHandler, EvsalinView madView, EvsalinAd mAdShown, String sAdIdentifier) {
+        super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+
+        try {
+            EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Admob checking classes  " );
+            Class.forName("com.google.android.gms.ads.AdView");
+            Class.forName("com.google.android.gms.ads.AdListener");
+            Class.forName("com.google.android.gms.ads.AdRequest");
+            Class.forName("com.google.android.gms.ads.AdSize");
+
+        } catch (ClassNotFoundException notFoundExe) {
+            // not found!
+            super.setSupported(false);
+            adEventLoadFailed(3);
+            return;
+        }
+
+        super.setSupported(true);
+        if(mAdShown.getAdType() == 1)
+        {
+            loadBanner(mContext,mAdShown);
+        }
+        else if(mAdShown.getAdType() == 2)
+        {
+            loadInterstitial(mContext,mAdShown);
+        }
+        else
+        {
+            adEventLoadFailed(4);
+        }
+
+    }
+
+    private void loadBanner(Context context,EvsalinAd mAdShown)
+    {
+        EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Admob Load Banner" );
+        bannerView = new AdView((Activity) mContext);
+        AdSize adSize = new AdSize(mAdShown.getunScaledWidth(), mAdShown.getunScaledHeight());
+        bannerView.setAdSize(adSize);
+        String adunitid = mAdShown.getAdapterKey(0);
+        if(adunitid.contains("\\/"))
+        {
+            adunitid = adunitid.replace("\\/", "/");
+        }
+        bannerView.setAdUnitId(adunitid);
+        bannerView.setAdListener(new AdmobBannerListener(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerView.loadAd(adRequest);
+    }
+
+    private void loadInterstitial(Context context,EvsalinAd mAdShown)
+    {
+        EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Admob Load Interstitial" );
+        interstitialAd =new InterstitialAd(context);
+        String adunitid = mAdShown.getAdapterKey(0);
+        if(adunitid.contains("\\/"))
+        {
+            adunitid = adunitid.replace("\\/", "/");
+        }
+        interstitialAd.setAdUnitId(adunitid);
+        interstitialAd.setAdListener(new AdmobInterstitialListener(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+    }
+
+    @Override
+    public boolean showinterstitial()
+    {
+        boolean showOk = false;
+        if(getAd().getAdType()==2)
+            if (interstitialAd!=null)
+            {
+                EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Admob Ad Show Interstitial" );
+                showOk = true;
+                interstitialAd.show();
+            }
+        return showOk;
+    }
+
+    @Override
+    public void vEvsalinCleanup() {
+        if(interstitialAd!= null ){
+
+            EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Admob Cleanup"  );
+            interstitialAd=null;
+        }
+        if(bannerView !=null)
+            bannerView.destroy();
+    }
+
+    @Override
+    public void onAdmBackPressed() {}
+
+    @Override
+    public void onAdmStart() {
+
+    }
+
+    @Override
+    public void onAdmStop() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.game.common;
+
+public interface SdkInterface {
+
+}

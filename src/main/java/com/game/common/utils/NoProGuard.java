@@ -1,0 +1,5 @@
+package com.game.common.utils;
+
+public interface NoProGuard {
+
+}
