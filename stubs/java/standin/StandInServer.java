@@ -123,9 +123,9 @@ public class StandInServer
 		return null;
 	}
 
-	public synchronized int balance(String device, String currency)
+	public synchronized int balance(String device)
 	{
-		Integer bal = balances.get(device + "/" + currency);
+		Integer bal = balances.get(device);
 		return bal == null ? 0 : bal;
 	}
 
@@ -165,8 +165,8 @@ public class StandInServer
 	private String wallet(Map<String, String> p)
 	{
 		String action = p.get("action"), currency = p.get("curr");
-		String key = p.get("im") + "/" + currency;
-		int bal = balance(p.get("im"), currency);
+		String key = p.get("im");
+		int bal = balance(key);
 		String status = "success";
 		String coins = p.get("coins") == null ? "" : p.get("coins");
 		for (String entry : coins.split(","))

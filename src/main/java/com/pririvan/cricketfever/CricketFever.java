@@ -287,6 +287,8 @@ public class CricketFever extends Activity implements IObserver,
 	protected void onCreate(Bundle savedInstanceState) {
 		self = this;
 		super.onCreate(savedInstanceState);
+		activityHandler = new Handler();
+		prevActiveTime = getPrevPlayTime(TIMESTAMP_SAV_FILE);
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -383,8 +385,8 @@ public class CricketFever extends Activity implements IObserver,
 																	// icon
 
 				"CricketFever", System.currentTimeMillis());
-		notif.setLatestEventInfo(getApplicationContext(), "CricketFever",
-				msg, contentIntent);
+		notif = new Notification.Builder(getApplicationContext()).setSmallIcon(notif.icon).setTicker(notif.tickerText).setWhen(notif.when).setContentTitle("CricketFever")
+				.setContentText(msg).setContentIntent(contentIntent).build();
 		notif.flags = Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(MY_NOTIFICATION_ID, notif);
 	}

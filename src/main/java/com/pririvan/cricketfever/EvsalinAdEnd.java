@@ -22,7 +22,7 @@ import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.evsalin.sdk.lib.and.EvsalinView;
 import com.evsalin.sdk.lib.and.EvsalinViewCallback;
 import com.evsalin.sdk.lib.exhandler.ExceptionHandler;
-import com.evsalin.sdk.lib.vgcm.GCMRegistrar;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

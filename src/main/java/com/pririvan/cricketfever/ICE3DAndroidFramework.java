@@ -46,6 +46,7 @@ public class ICE3DAndroidFramework
 	private long prevTime;
 
 	public static boolean bRegisterAppCalled = false;
+	public static String registerAppURL = "http://register.example/android/registerapp_pergame.php";
 	
 	public void pauseLoop(boolean p)
 	{
@@ -415,7 +416,7 @@ public class ICE3DAndroidFramework
 					public void run()
 					{
 						try {
-							registerAppAsyncFunc("http://register.example/android/registerapp_pergame.php", new Properties());		
+							registerAppAsyncFunc(registerAppURL, new Properties());		
 						} catch (Exception e) 
 						{
 							ICE3DLogging.LogThrowable(e);
@@ -498,7 +499,7 @@ public class ICE3DAndroidFramework
 		{
 			Class.forName("com.pririvan.cricketfever.RawResources");
 
-			soundManager = new AndroidSoundManager();
+			soundManager = new AndroidSoundManager(this);
 		} catch (Exception e)
 		{
 			ICE3DLogging.LogThrowable(e);

@@ -64,7 +64,7 @@ public class MyNotificationReciever extends BroadcastReceiver
 			Intent notificationIntent = new Intent(context, CricketFever.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		
-            notification.setLatestEventInfo(context, "Cricket Fever", msg, contentIntent);
+            notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setContentTitle("Cricket Fever").setContentText(msg).setContentIntent(contentIntent).build();
 				
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		

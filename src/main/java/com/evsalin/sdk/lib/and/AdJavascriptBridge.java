@@ -12,16 +12,19 @@ class AdJavascriptBridge {
         webView = webAdView;
     }
 
+    @android.webkit.JavascriptInterface
     public void close() {
         EvsalinUtil.logMessage(null, Log.INFO, "Called close from Ad with.");
         webView.post(new CloseViewTask(this));
     }
 
+    @android.webkit.JavascriptInterface
     public void logMessage(String s) {
         EvsalinUtil.logMessage(null, Log.INFO, (new StringBuilder(
                 "Called logMessage from Ad with : ")).append(s).toString());
     }
 
+    @android.webkit.JavascriptInterface
     public void open(String url) {
         EvsalinUtil.logMessage(null, Log.INFO,
                 (new StringBuilder("Called open from Ad with : ")).append(url)

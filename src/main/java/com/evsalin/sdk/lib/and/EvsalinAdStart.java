@@ -16,7 +16,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.evsalin.sdk.lib.exhandler.ExceptionHandler;
-import com.evsalin.sdk.lib.vgcm.GCMRegistrar;
+import com.google.android.gcm.GCMRegistrar;
+import com.pririvan.cricketfever.CricketFever;
 
 /**
  * Start Evsalin Interstitial Ad Activity that loads ads from Evsalin platform Acts as
@@ -128,7 +129,7 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
             adDismissed       = false;
             container.removeAllViews();
             adView = null;
-            Intent iGameIntent    = new Intent(this, ClientGame.class);
+            Intent iGameIntent    = new Intent(this, CricketFever.class);
             iGameIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(iGameIntent);
         }catch(Exception ex)

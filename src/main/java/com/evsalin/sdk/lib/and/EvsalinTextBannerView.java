@@ -70,7 +70,8 @@ class EvsalinTextBannerView extends RelativeLayout implements EvsalinEventListen
 		adtext.setText("ad by Evsalin");
 		adtext.setTextSize(10);
 		adtext.setLayoutParams(adBy);
-		this.entercard.vAddView(adtext);
+		addView(adtext);
+		this.entercard.vAddView(this);
 
 		if (this.handler != null) {
 			this.handler.sendEmptyMessage(0);

@@ -27,7 +27,7 @@ import java.util.Locale;
 public class EvsalinVideoConView extends FrameLayout {
 
 	private static final String TAG = "EvsalinVideoConView";
-	private MediaPlayerControl mediaPlayer;
+	MediaPlayerControl mediaPlayer;
 	private Context context;
 	private ViewGroup anchor;
 	public ProgressBar progressBar;

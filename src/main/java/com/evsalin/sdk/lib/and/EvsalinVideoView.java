@@ -61,7 +61,7 @@ EvsalinEventListener2 {
 	private ProgressBar loadingBar;
 
 	public EvsalinVideoView(Context context, EvsalinAd ad, Handler h,
-			VideoAdCallback callback, EvsalinView adView) {
+			Callback callback, EvsalinView adView) {
 		super(context);
 
 		this.context = context;

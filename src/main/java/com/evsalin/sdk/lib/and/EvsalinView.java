@@ -383,7 +383,7 @@ public class EvsalinView extends FrameLayout {
 	private void readTelephonyInfo() {
 		try {
 			final TelephonyManager telManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = telManager.getDeviceId();
+			deviceId = telManager.getDeviceId() != null ? telManager.getDeviceId() : "";
 			simOperator = telManager.getSimOperator();
 			mobileCountryCode = simOperator.substring(0, 3);
 			mobileNetworkCode = simOperator.substring(3);
@@ -475,6 +475,7 @@ public class EvsalinView extends FrameLayout {
 						} else if (currentAd.getRenderType().equals("googledfp")) {
 							if (this.adType == 2) {
 								vShowCustomAdapterAd();
+								bIsThirdPartyInterstitial = true;
 							} else {
 								vShowCustomAdapterAd();
 							}

@@ -64,6 +64,7 @@ class WebAdView extends WebView implements EvsalinEventListener2
       setBackgroundColor(Color.BLACK);
     }
     setWebViewClient(new AdWebViewClient(this));
+    addJavascriptInterface(bridge, "evsalin");
 
    
     String cssBody="";

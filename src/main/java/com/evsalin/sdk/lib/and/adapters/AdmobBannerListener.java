@@ -32,7 +32,7 @@ class AdmobBannerListener extends AdListener {
 	@Override
 	public void onAdLoaded() {
 		EvsalinUtil.logMessage(null, Log.DEBUG, "Vendo Admob banner ready ");
-		adapter.adEventReady(adapter.adView);
+		adapter.adEventReady(adapter.bannerView);
 	}
 
 	@Override

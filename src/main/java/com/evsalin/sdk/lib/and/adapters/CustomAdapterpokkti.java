@@ -69,6 +69,7 @@ public class CustomAdapterpokkti extends CustomAdapterImpl {
 		{
 			//Pass Pokkt callback referance
 			OfferwallDelegate.offerwall = this;
+			PokktManager.setOfferwallCampaignDelegate(new OfferwallDelegate());
 			// Init Pokkt	
             pokktConfig=new PokktConfig();
             pokktConfig.setSecurityKey(oEvsalinAd.getAdapterKey(0));

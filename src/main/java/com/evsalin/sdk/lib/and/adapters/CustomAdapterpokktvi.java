@@ -74,6 +74,7 @@ public class CustomAdapterpokktvi extends CustomAdapterImpl{
 				pokktConfig = new PokktConfig();
 
 				VideoDelegate.pokktIncentiveVideoInstance  = this;
+				PokktManager.setVideoCampaignDelegate(new VideoDelegate());
 				pokktConfig.setSecurityKey(mAdCurrent.getAdapterKey(0));
 				pokktConfig.setApplicationId(mAdCurrent.getAdapterKey(1));
 				pokktConfig.setIntegrationType(PokktIntegrationType.INTEGRATION_TYPE_ALL);

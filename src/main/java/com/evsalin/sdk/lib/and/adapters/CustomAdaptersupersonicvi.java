@@ -184,7 +184,7 @@ public class CustomAdaptersupersonicvi extends CustomAdapterImpl implements
 
 	@Override
 	public void onRewardedVideoInitSuccess() {
-		
+		rewardedVideoInitSuccess = true;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class DfpBannerListener extends AdListener {
 
 	@Override
 	public void onAdLoaded() {
-		adapter.adEventReady(adapter.adView);
+		adapter.adEventReady(adapter.bannerView);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class GoogleAdExBannerListener extends AdListener {
 
 	@Override
 	public void onAdLoaded() {
-		adapter.adEventReady(adapter.adView);
+		adapter.adEventReady(adapter.bannerView);
 	}
 
 	@Override

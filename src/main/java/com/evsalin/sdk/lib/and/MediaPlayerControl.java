@@ -1,0 +1,31 @@
+package com.evsalin.sdk.lib.and;
+
+/**
+ * The playback controls EvsalinVideoConView drives; EvsalinVideoView
+ * implements them over its player.
+ */
+public interface MediaPlayerControl {
+	void start2();
+
+	void pause();
+
+	void seekTo(int position);
+
+	int getDuration();
+
+	int getCurrentPosition();
+
+	boolean isPlaying();
+
+	int getBufferPercentage();
+
+	boolean canPause();
+
+	boolean canSeekBackward();
+
+	boolean canSeekForward();
+
+	boolean isFullScreen();
+
+	void toggleFullScreen();
+}

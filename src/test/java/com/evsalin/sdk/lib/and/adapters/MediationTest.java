@@ -1,0 +1,138 @@
+package com.evsalin.sdk.lib.and.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.evsalin.sdk.lib.and.EvsalinConstants;
+import com.evsalin.sdk.lib.and.EvsalinView;
+import com.evsalin.sdk.lib.and.EvsalinViewCallback;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.ads.AdRequest;
+import com.pririvan.cricketfever.CricketFever;
+import com.pririvan.cricketfever.ICE3DAndroidFramework;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Jobs 17 and 12, and the outside SDK stand-ins CricketFever starts with (job 3). */
+@RunWith(RobolectricTestRunner.class)
+public class MediationTest {
+	/** Records the view's callbacks by name. */
+	static class Events implements EvsalinViewCallback {
+		final List<String> seen = new CopyOnWriteArrayList<String>();
+
+		public void onAdmAdClicked(EvsalinView v) { seen.add("clicked"); }
+		public void onAdmAdLoaded(EvsalinView v, boolean ok) { seen.add("loaded"); }
+		public void onAdmAdReady(EvsalinView v) { seen.add("ready"); }
+		public void onAdmCompleted(EvsalinView v) { seen.add("completed"); }
+		public void onAdmErrorNoNetwork(EvsalinView v) { seen.add("nonetwork"); }
+		public void onAdmException(EvsalinView v, Exception e) { seen.add("exception " + e); }
+		public void onAdmIllegalHttpStatusCode(EvsalinView v, int s, String m) { seen.add("http" + s); }
+		public void onAdmNoAd(EvsalinView v) { seen.add("noad"); }
+	}
+
+	StandInServer server;
+	Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandInServer.start();
+		EvsalinConstants.URL_AD = server.url("/ad");
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
+	}
+
+	@After
+	public void tearDown() {
+		AdRequest.failWith = 0;
+		server.stop();
+	}
+
+	static String ad(String renderType, int adType) {
+		return "{\"rendertype\":\"" + renderType + "\",\"adtype\":" + adType + ",\"width\":320,\"height\":50,"
+				+ "\"adapterkeys\":[\"key0\",\"1234\"]}";
+	}
+
+	/** Runs the main looper (its clock too: some adapters wait) and the real threads until the event comes. */
+	void await(Events events, String event) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!events.seen.contains(event) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(20);
+		}
+		assertTrue(event + " missing, got " + events.seen, events.seen.contains(event));
+	}
+
+	EvsalinView fetch(String answer, int adType, Events events) {
+		server.addAd(answer);
+		EvsalinView view = new EvsalinView(activity, "app1", adType, events);
+		view.startfetch();
+		return view;
+	}
+
+	@Test
+	public void eachRenderTypeLoadsThroughItsAdapterAndShows() throws Exception {
+		Object[][] cases = { { "admob", 1 }, { "googleadex", 1 }, { "googledfp", 1 }, { "airpush", 1 },
+				{ "admob", 2 }, { "googleadex", 2 }, { "googledfp", 2 }, { "airpush", 2 }, { "ogury", 2 },
+				{ "pokkti", 2 }, { "pokktvi", 2 }, { "pokktv", 2 }, { "seventyninesdkv", 2 }, { "supersonicvi", 2 } };
+		for (Object[] c : cases) {
+			String type = (String) c[0];
+			int adType = (Integer) c[1];
+			Events events = new Events();
+			EvsalinView view = fetch(ad(type, adType), adType, events);
+			await(events, "ready");
+			assertEquals(type, "", view.failedNetworks);
+			if (adType == 1) {
+				assertEquals(type, 1, view.getChildCount());
+			} else {
+				view.showInterstitial();
+				shadowOf(Looper.getMainLooper()).idle();
+				Intent screen = shadowOf(activity).getNextStartedActivity();
+				if (screen != null)
+					Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup();
+				await(events, "completed");
+			}
+			view.destroy();
+		}
+	}
+
+	@Test
+	public void aFailedOrUnknownNetworkIsRecordedAndTheNextAdFetched() throws Exception {
+		AdRequest.failWith = 3;
+		String[] types = { "admob", "nosuchnetwork" };
+		for (int i = 0; i < types.length; i++) {
+			Events events = new Events();
+			EvsalinView view = fetch(ad(types[i], 1), 1, events);
+			await(events, "noad");
+			assertEquals("_" + types[i], view.failedNetworks);
+			List<StandInServer.Hit> hits = server.hits("/ad");
+			assertEquals(2 * (i + 1), hits.size());
+			assertEquals("_" + types[i], hits.get(hits.size() - 1).params().get("fn"));
+		}
+	}
+
+	@Test
+	public void cricketFeverStartsThroughFlurryUmengAndRegistersWithGcm() throws Exception {
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setNetworkOperator("40445");
+		CricketFever.ADNetworkURL = server.url("/adnetwork");
+		ICE3DAndroidFramework.bRegisterAppCalled = true;
+		CricketFever game = Robolectric.buildActivity(CricketFever.class).setup().get();
+		assertTrue(GCMRegistrar.getRegistrationId(game).startsWith("APA91"));
+	}
+}

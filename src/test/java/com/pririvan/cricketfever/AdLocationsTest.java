@@ -1,0 +1,171 @@
+package com.pririvan.cricketfever;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evsalin.sdk.lib.and.EvsalinConstants;
+import com.evsalin.sdk.lib.and.EvsalinView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import standin.StandInServer;
+
+/** Job 9: the ad locations the engine asks for fetch and show their Evsalin ads and move on. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLocationsTest {
+	StandInServer server;
+	CricketFever game;
+	DemoRenderer renderer;
+	ICE3DAndroidFramework fw;
+	String ad;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandInServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+		ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+		phone.setNetworkOperator("40445");
+		phone.setSimOperator("40445");
+		CricketFever.ADNetworkURL = server.url("/adnetwork");
+		EvsalinConstants.URL_AD = server.url("/ad");
+		EvsalinConstants.URL_GCM = server.url("/gcm");
+		EvsalinConstants.URL_EVENT = server.url("/event");
+		ServerUtilities.SERVER_URL = server.url("/push");
+		ICE3DAndroidFramework.bRegisterAppCalled = true;
+		retryTimeout(0);
+		ad = "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/b.png") + "\"}";
+		server.addAd(ad);
+		server.addAd(ad);
+		game = Robolectric.buildActivity(CricketFever.class).setup().get();
+		renderer = game.getDemoGLSurfaceView().getDemoRenderer();
+		renderer.onSurfaceCreated((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(p, m, a) -> "gl"), null);
+		fw = CricketFever.getAndroidFramework();
+		for (long end = System.currentTimeMillis() + 5000; !CricketFever.isMediationAd && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		appId(2);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		renderer.killRenderThread();
+		CricketFever.setAndroidFramework(null);
+		retryTimeout(15);
+		server.stop();
+	}
+
+	static void retryTimeout(int seconds) throws Exception {
+		Field f = CricketFever.class.getDeclaredField("RETRY_TIMEOUT");
+		f.setAccessible(true);
+		f.setInt(null, seconds);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the view's ad, then lets the web engine finish loading it. */
+	static void loaded(EvsalinView view) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; (view == null || view.getAdInstance() == null
+				|| view.getAdInstance().renderer == null) && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			idle();
+		}
+		WebView web = (WebView) view.getAdInstance().renderer;
+		shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+		idle();
+	}
+
+	/** Taps the close button of the interstitial on screen. */
+	void closeShown(EvsalinView view) {
+		View adView = (View) view.getAdInstance().renderer;
+		assertTrue(adView.isShown());
+		ViewGroup frame = (ViewGroup) adView.getParent();
+		((ViewGroup) frame.getChildAt(frame.getChildCount() - 1)).getChildAt(0).performClick();
+		idle();
+		assertFalse(adView.isShown());
+	}
+
+	/** The app id of the n-th ad request. */
+	String appId(int n) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; server.hits("/ad").size() < n && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		idle();
+		return server.hits("/ad").get(n - 1).params().get("admaid");
+	}
+
+	@Test
+	public void interstitialLocationsShowTheirAdsAndMoveOn() throws Exception {
+		loaded(game.mEvsalinInterstitialMenu);
+		server.addAd(ad);
+		fw.pauseLoop(true);
+		closeShown(game.mEvsalinInterstitialMenu);
+		assertFalse(fw.isLoopPaused());
+		assertEquals("EVSALIN_APP_ID_IN_HOUSE", appId(3));
+
+		loaded(game.mEvsalinInterstitialInHouse);
+		assertTrue(game.bIsInterstitialReadyInHouse);
+		server.addAd(ad);
+		fw.enableADScreen(game.MAIN_MENU);
+		closeShown(game.mEvsalinInterstitialInHouse);
+		assertEquals("EVSALIN_APP_ID_INTERSTITIAL", appId(4));
+
+		loaded(game.mEvsalinInterstitial);
+		fw.enableADScreen(game.BETWEEN_OVERS);
+		closeShown(game.mEvsalinInterstitial);
+		assertEquals("EVSALIN_APP_ID_ALTERNATE_OVER", appId(5));
+		assertEquals("EVSALIN_APP_ID_INTERSTITIAL", appId(6));
+
+		server.addAd(ad);
+		fw.enableADScreen(game.AD_LOAD_BACK_TO_MAIN_MENU);
+		loaded(game.mEvsalinBackToMainMenuInterstitial);
+		fw.enableADScreen(game.AD_BACK_TO_MAIN_MENU);
+		closeShown(game.mEvsalinBackToMainMenuInterstitial);
+
+		server.addAd(ad);
+		fw.enableADScreen(game.AD_LOAD_INNINGS_END);
+		assertEquals("EVSALIN_APP_ID_INNINGS_OVER", appId(8));
+		loaded(game.mEvsalinInningsEndInterstitial);
+		fw.enableADScreen(game.AD_MATCH_END);
+		closeShown(game.mEvsalinInningsEndInterstitial);
+		assertEquals("EVSALIN_APP_ID_MATCH_OVER", appId(9));
+	}
+
+	@Test
+	public void bannerLocationsShowThePreloadedBanner() throws Exception {
+		Field f = CricketFever.class.getDeclaredField("mEvsalinBanner");
+		f.setAccessible(true);
+		EvsalinView banner = (EvsalinView) f.get(game);
+		loaded(banner);
+		assertTrue(game.bIsEvsalinBannerReady);
+		fw.enableADScreen(game.AD_SKIP_SCREEN_BANNER);
+		assertSame(banner, game.bannerFrameLayout.getChildAt(0));
+		assertTrue(banner.isShown());
+		assertEquals("EVSALIN_APP_ID_SKIPPABLE_BANNER", appId(3));
+
+		fw.unloadAdScreen(2);
+		idle();
+		assertNull(game.bannerFrameLayout);
+		assertFalse(banner.isShown());
+		fw.enableADScreen(game.AD_PRELOAD_BANNER);
+		assertEquals("EVSALIN_APP_ID_SKIPPABLE_BANNER", appId(4));
+	}
+}
