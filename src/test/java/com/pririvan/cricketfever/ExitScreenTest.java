@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -41,8 +42,10 @@ public class ExitScreenTest {
 	public void setUp() throws Exception {
 		server = StandInServer.start();
 		shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_PHONE_STATE);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+		phone.setDeviceId("356938035643809");
+		phone.setSubscriberId("404450123456789");
+		phone.setNetworkOperator("40445");
 		EvsalinConstants.URL_AD = server.url("/ad");
 		EvsalinConstants.URL_GCM = server.url("/gcm");
 	}
@@ -113,7 +116,7 @@ public class ExitScreenTest {
 		assertEquals("YOUR_EVSALIN_APP_ID", sent.get("admaid"));
 		assertEquals("com.pririvan.cricketfever", sent.get("ap"));
 		assertEquals("356938035643809", sent.get("im"));
-		System.out.println("GCMBODY " + server.awaitHit("/gcm", 0).body);
-		assertTrue(sent.keySet().containsAll(Arrays.asList("an", "av", "udaid", "mac", "is")));
+		assertEquals("404450123456789", sent.get("is"));
+		assertTrue(sent.keySet().containsAll(Arrays.asList("an", "av", "udaid", "mac")));
 	}
 }

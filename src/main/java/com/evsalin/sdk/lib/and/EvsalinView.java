@@ -737,6 +737,7 @@ public class EvsalinView extends FrameLayout {
 			}
 		} catch (Exception e) {
 		}
+		if (interstitialDialog != null && interstitialDialog.isShowing()) interstitialDialog.cancel();
 		interstitialDialog = null;
 		setVisibility(View.GONE);
 		System.gc();

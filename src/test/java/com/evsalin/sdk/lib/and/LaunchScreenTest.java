@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -41,8 +42,10 @@ public class LaunchScreenTest {
 	public void setUp() throws Exception {
 		server = StandInServer.start();
 		shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_PHONE_STATE);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+		phone.setDeviceId("356938035643809");
+		phone.setSubscriberId("404450123456789");
+		phone.setNetworkOperator("40445");
 		EvsalinConstants.URL_AD = server.url("/ad");
 		EvsalinConstants.URL_GCM = server.url("/gcm");
 		EvsalinConstants.URL_EVENT = server.url("/event");
@@ -106,7 +109,7 @@ public class LaunchScreenTest {
 
 		// back from the game: the secondary slot has no ad either
 		shadowOf(cm).setActiveNetworkInfo(online);
-		controller.pause().stop().restart().start();
+		controller.pause().stop().restart(); // restart() runs onStart too
 		idleUntil(start::isFinishing);
 		assertEquals(1, server.hits("/ad").size());
 		assertNull(started(start));
@@ -122,7 +125,7 @@ public class LaunchScreenTest {
 		assertEquals(start.primarySlotId, sent.get("admaid"));
 		assertEquals("com.pririvan.cricketfever", sent.get("ap"));
 		assertEquals("356938035643809", sent.get("im"));
-		System.out.println("GCMBODY " + server.awaitHit("/gcm", 0).body);
-		assertTrue(sent.keySet().containsAll(java.util.Arrays.asList("an", "av", "udaid", "mac", "is")));
+		assertEquals("404450123456789", sent.get("is"));
+		assertTrue(sent.keySet().containsAll(java.util.Arrays.asList("an", "av", "udaid", "mac")));
 	}
 }
