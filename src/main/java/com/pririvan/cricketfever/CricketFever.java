@@ -1953,7 +1953,7 @@ public class CricketFever extends Activity implements IObserver,
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial) {
+		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
@@ -1993,7 +1993,7 @@ public class CricketFever extends Activity implements IObserver,
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial) {
+		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
@@ -2035,7 +2035,7 @@ public class CricketFever extends Activity implements IObserver,
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial) {
+		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
@@ -2079,7 +2079,7 @@ public class CricketFever extends Activity implements IObserver,
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial) {
+		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);

@@ -74,16 +74,17 @@ public class GameBoxTest {
     }
 
     @Test
-    public void startsAreCountedAndTheShortcutIsInstalledOnceAfterThree() throws Exception {
+    public void startsAreCountedAndTheThirdInstallsTheShortcutOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(app, GameBoxAgent.getAppContext());
         SettingManager.save(app, "record_start_time", 0);
-        for (int start = 1; start <= 3; start++) {
+        for (int start = 1; start <= 2; start++) {
             restartApp(app);
             assertEquals(start, SettingManager.getValue(app, "record_start_time", 0));
             assertEquals(0, shortcutBroadcasts(app));
         }
         restartApp(app);
+        assertEquals(1, shortcutBroadcasts(app));
         restartApp(app);
         assertEquals(1, shortcutBroadcasts(app));
         Intent install = null;
