@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,10 +22,9 @@ import com.game.common.utils.SettingManager;
 import com.game.common.utils.ThreadManager;
 import com.game.sdk.activity.GameBoxProxyActivity;
 import com.game.sdk.floatwindow.FloatWindowView;
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.pririvan.cricketfever.CricketFever;
 import com.pririvan.cricketfever.ICE3DAndroidFramework;
-import com.pririvan.cricketfever.ServerUtilities;
+import com.pririvan.cricketfever.TestDevice;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,18 +119,8 @@ public class GameBoxTest {
 
     @Test
     public void floatWindowShowsTopRightMovesWithADragAndOpensTheGameBoxOnATap() throws Exception {
-        server = StandInServer.start();
-        CricketFever.ADNetworkURL = server.url("/adnetwork");
-        EvsalinConstants.URL_AD = server.url("/ad");
-        EvsalinConstants.URL_GCM = server.url("/gcm");
-        EvsalinConstants.URL_EVENT = server.url("/event");
-        ServerUtilities.SERVER_URL = server.url("/push");
+        server = TestDevice.start();
         ICE3DAndroidFramework.bRegisterAppCalled = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
-                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.READ_PHONE_STATE);
-        ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-        phone.setNetworkOperator("40445");
-        phone.setSimOperator("40445");
         Activity game = Robolectric.buildActivity(CricketFever.class).setup().get();
         WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
         FloatWindowView view = null;

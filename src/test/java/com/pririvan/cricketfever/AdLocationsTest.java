@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.evsalin.sdk.lib.and.EvsalinView;
 
 import java.lang.reflect.Field;
@@ -23,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -39,16 +35,7 @@ public class AdLocationsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-		ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-		phone.setNetworkOperator("40445");
-		phone.setSimOperator("40445");
-		CricketFever.ADNetworkURL = server.url("/adnetwork");
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_GCM = server.url("/gcm");
-		EvsalinConstants.URL_EVENT = server.url("/event");
-		ServerUtilities.SERVER_URL = server.url("/push");
+		server = TestDevice.start();
 		ICE3DAndroidFramework.bRegisterAppCalled = true;
 		retryTimeout(0);
 		ad = "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/b.png") + "\"}";

@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -25,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -44,19 +39,7 @@ public class EngineBridgeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
-				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-		phone.setNetworkOperator("40445");
-		phone.setSimOperator("40445");
-		phone.setDeviceId("356938035643809");
-		CricketFever.ADNetworkURL = server.url("/adnetwork");
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_GCM = server.url("/gcm");
-		EvsalinConstants.URL_EVENT = server.url("/event");
-		ServerUtilities.SERVER_URL = server.url("/push");
-		ICE3DAndroidFramework.registerAppURL = server.url("/registerapp");
+		server = TestDevice.start();
 		ICE3DAndroidFramework.bRegisterAppCalled = true;
 		game = Robolectric.buildActivity(CricketFever.class).setup().get();
 		renderer = game.getDemoGLSurfaceView().getDemoRenderer();

@@ -7,13 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.lang.reflect.Field;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -40,14 +37,7 @@ public class ExitScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
-		phone.setDeviceId("356938035643809");
-		phone.setSubscriberId("404450123456789");
-		phone.setNetworkOperator("40445");
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_GCM = server.url("/gcm");
+		server = TestDevice.start();
 	}
 
 	@After

@@ -8,10 +8,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.lang.reflect.Proxy;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -42,18 +39,7 @@ public class GameShellTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
-				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-		phone.setNetworkOperator("40445");
-		phone.setSimOperator("40445");
-		phone.setDeviceId("356938035643809");
-		CricketFever.ADNetworkURL = server.url("/adnetwork");
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_GCM = server.url("/gcm");
-		EvsalinConstants.URL_EVENT = server.url("/event");
-		ServerUtilities.SERVER_URL = server.url("/push");
+		server = TestDevice.start();
 		ICE3DAndroidFramework.bRegisterAppCalled = true;
 	}
 

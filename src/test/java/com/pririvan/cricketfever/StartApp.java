@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.evsalin.sdk.lib.and.EvsalinView;
-import com.evsalin.sdk.lib.and.offers.EvsalinOffersConstants;
 
 import java.lang.reflect.Proxy;
 
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -44,24 +40,11 @@ import standin.StandInServer;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-				StandInServer server = StandInServer.start();
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_GCM = server.url("/gcm");
-		EvsalinConstants.URL_EVENT = server.url("/event");
-		EvsalinOffersConstants.url = server.url("/wallet");
-		CricketFever.ADNetworkURL = server.url("/adnetwork");
-		ICE3DAndroidFramework.registerAppURL = server.url("/registerapp");
-		ServerUtilities.SERVER_URL = server.url("/register");
+		StandInServer server = TestDevice.start();
 		server.addAd("{\"rendertype\":\"image\",\"adtype\":2,\"bannerurl\":\"" + server.url("/splash.png") + "\"}");
 
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
-		ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
-		phone.setNetworkOperator("40445"); // the device: a phone with a SIM
-		phone.setSimOperator("40445");
-		phone.setDeviceId("356938035643809");
 		Intent launch = pm.getLaunchIntentForPackage(pkg);
 		Activity activity = start(launch);
 		for (int screen = 0; screen < 5 && !(activity instanceof CricketFever); screen++) {

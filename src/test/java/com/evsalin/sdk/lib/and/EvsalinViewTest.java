@@ -14,6 +14,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.pririvan.cricketfever.TestDevice;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,10 +50,8 @@ public class EvsalinViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		EvsalinConstants.URL_AD = server.url("/ad");
+		server = TestDevice.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
 	}
 
 	@After

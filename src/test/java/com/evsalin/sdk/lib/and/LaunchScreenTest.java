@@ -9,13 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.pririvan.cricketfever.CricketFever;
-import com.pririvan.cricketfever.ServerUtilities;
+import com.pririvan.cricketfever.TestDevice;
 
 import java.util.Map;
 
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import standin.StandInServer;
 
@@ -40,17 +38,7 @@ public class LaunchScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
-		phone.setDeviceId("356938035643809");
-		phone.setSubscriberId("404450123456789");
-		phone.setNetworkOperator("40445");
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_GCM = server.url("/gcm");
-		EvsalinConstants.URL_EVENT = server.url("/event");
-		CricketFever.ADNetworkURL = server.url("/adnetwork");
-		ServerUtilities.SERVER_URL = server.url("/push");
+		server = TestDevice.start();
 	}
 
 	@After

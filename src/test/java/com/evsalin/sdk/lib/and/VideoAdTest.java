@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.evsalin.sdk.lib.and.richmedia.EvsalinMraidView;
+import com.pririvan.cricketfever.TestDevice;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -50,11 +51,8 @@ public class VideoAdTest {
 
 	@Before
 	public void setUp() throws Exception {
-		s = StandInServer.start();
-		EvsalinConstants.URL_AD = s.url("/ad");
-		EvsalinConstants.URL_EVENT = s.url("/event");
+		s = TestDevice.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
 	}
 
 	@After

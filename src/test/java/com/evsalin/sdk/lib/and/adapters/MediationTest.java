@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.evsalin.sdk.lib.and.EvsalinView;
 import com.evsalin.sdk.lib.and.EvsalinViewCallback;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.AdRequest;
 import com.pririvan.cricketfever.CricketFever;
 import com.pririvan.cricketfever.ICE3DAndroidFramework;
+import com.pririvan.cricketfever.TestDevice;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,10 +51,8 @@ public class MediationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		EvsalinConstants.URL_AD = server.url("/ad");
+		server = TestDevice.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
 	}
 
 	@After
@@ -129,8 +126,6 @@ public class MediationTest {
 
 	@Test
 	public void cricketFeverStartsThroughFlurryUmengAndRegistersWithGcm() throws Exception {
-		shadowOf(activity.getSystemService(TelephonyManager.class)).setNetworkOperator("40445");
-		CricketFever.ADNetworkURL = server.url("/adnetwork");
 		ICE3DAndroidFramework.bRegisterAppCalled = true;
 		CricketFever game = Robolectric.buildActivity(CricketFever.class).setup().get();
 		assertTrue(GCMRegistrar.getRegistrationId(game).startsWith("APA91"));

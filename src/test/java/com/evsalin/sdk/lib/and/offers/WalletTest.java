@@ -11,9 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 import com.evsalin.sdk.lib.and.EvsalinView;
 import com.evsalin.sdk.lib.and.EvsalinViewCallback;
+import com.pririvan.cricketfever.TestDevice;
 
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -84,12 +84,8 @@ public class WalletTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandInServer.start();
-		EvsalinOffersConstants.url = server.url("/wallet");
+		server = TestDevice.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET");
-		EvsalinConstants.URL_AD = server.url("/ad");
-		EvsalinConstants.URL_EVENT = server.url("/event");
 		view = new EvsalinView(activity, "app1", 2, events, events);
 		wallet = view.getWalletInstance();
 	}
