@@ -48,7 +48,10 @@ public class AdLocationsTest {
 		fw = CricketFever.getAndroidFramework();
 		for (long end = System.currentTimeMillis() + 5000; !CricketFever.isMediationAd && System.currentTimeMillis() < end;)
 			Thread.sleep(20);
-		appId(2);
+		for (long end = System.currentTimeMillis() + 5000; server.hits("/ad").size() < 2 && System.currentTimeMillis() < end;)
+			Thread.sleep(20); // the menu interstitial's and the banner's first requests
+		seen = 2;
+		idle();
 	}
 
 	@After
@@ -91,12 +94,20 @@ public class AdLocationsTest {
 		assertFalse(adView.isShown());
 	}
 
-	/** The app id of the n-th ad request. */
-	String appId(int n) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; server.hits("/ad").size() < n && System.currentTimeMillis() < end;)
-			Thread.sleep(20);
-		idle();
-		return server.hits("/ad").get(n - 1).params().get("admaid");
+	int seen;
+
+	/** Waits for the next ad request of this app id; other views' requests may come between. */
+	void requested(String appId) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			java.util.List<StandInServer.Hit> hits = server.hits("/ad");
+			for (int i = seen; i < hits.size(); i++)
+				if (appId.equals(hits.get(i).params().get("admaid"))) {
+					seen = i + 1;
+					idle();
+					return;
+				}
+		}
+		fail("no ad request for " + appId);
 	}
 
 	@Test
@@ -106,20 +117,20 @@ public class AdLocationsTest {
 		fw.pauseLoop(true);
 		closeShown(game.mEvsalinInterstitialMenu);
 		assertFalse(fw.isLoopPaused());
-		assertEquals("EVSALIN_APP_ID_IN_HOUSE", appId(3));
+		requested("EVSALIN_APP_ID_IN_HOUSE");
 
 		loaded(game.mEvsalinInterstitialInHouse);
 		assertTrue(game.bIsInterstitialReadyInHouse);
 		server.addAd(ad);
 		fw.enableADScreen(game.MAIN_MENU);
 		closeShown(game.mEvsalinInterstitialInHouse);
-		assertEquals("EVSALIN_APP_ID_INTERSTITIAL", appId(4));
+		requested("EVSALIN_APP_ID_INTERSTITIAL");
 
 		loaded(game.mEvsalinInterstitial);
 		fw.enableADScreen(game.BETWEEN_OVERS);
 		closeShown(game.mEvsalinInterstitial);
-		assertEquals("EVSALIN_APP_ID_ALTERNATE_OVER", appId(5));
-		assertEquals("EVSALIN_APP_ID_INTERSTITIAL", appId(6));
+		requested("EVSALIN_APP_ID_ALTERNATE_OVER");
+		requested("EVSALIN_APP_ID_INTERSTITIAL");
 
 		server.addAd(ad);
 		fw.enableADScreen(game.AD_LOAD_BACK_TO_MAIN_MENU);
@@ -129,11 +140,11 @@ public class AdLocationsTest {
 
 		server.addAd(ad);
 		fw.enableADScreen(game.AD_LOAD_INNINGS_END);
-		assertEquals("EVSALIN_APP_ID_INNINGS_OVER", appId(8));
+		requested("EVSALIN_APP_ID_INNINGS_OVER");
 		loaded(game.mEvsalinInningsEndInterstitial);
 		fw.enableADScreen(game.AD_MATCH_END);
 		closeShown(game.mEvsalinInningsEndInterstitial);
-		assertEquals("EVSALIN_APP_ID_MATCH_OVER", appId(9));
+		requested("EVSALIN_APP_ID_MATCH_OVER");
 	}
 
 	@Test
@@ -146,13 +157,13 @@ public class AdLocationsTest {
 		fw.enableADScreen(game.AD_SKIP_SCREEN_BANNER);
 		assertSame(banner, game.bannerFrameLayout.getChildAt(0));
 		assertTrue(banner.isShown());
-		assertEquals("EVSALIN_APP_ID_SKIPPABLE_BANNER", appId(3));
+		requested("EVSALIN_APP_ID_SKIPPABLE_BANNER");
 
 		fw.unloadAdScreen(2);
 		idle();
 		assertNull(game.bannerFrameLayout);
 		assertFalse(banner.isShown());
 		fw.enableADScreen(game.AD_PRELOAD_BANNER);
-		assertEquals("EVSALIN_APP_ID_SKIPPABLE_BANNER", appId(4));
+		requested("EVSALIN_APP_ID_SKIPPABLE_BANNER");
 	}
 }
