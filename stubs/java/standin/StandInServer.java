@@ -4,7 +4,8 @@
  * own servers (ad-network choice, app registration, push registration).
  * It runs on 127.0.0.1 only; a run points the code's URL settings at it.
  * Every request is recorded; ads come from an inventory that the caller
- * loads, the wallet keeps real balances, files are served as loaded.
+ * loads per placement (the app id an ad request sends as admaid), the
+ * wallet keeps real balances, files are served as loaded.
  */
 package standin;
 
@@ -53,7 +54,7 @@ public class StandInServer
 
 	private final HttpServer server;
 	private final List<Hit> hits = new ArrayList<Hit>();
-	private final LinkedList<String> ads = new LinkedList<String>();
+	private final Map<String, LinkedList<String>> ads = new HashMap<String, LinkedList<String>>();
 	private final Map<String, int[]> failures = new HashMap<String, int[]>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, Integer> balances = new HashMap<String, Integer>();
@@ -82,10 +83,10 @@ public class StandInServer
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
-	/** Loads an ad, as the ad request answer body, into the inventory. */
-	public synchronized void addAd(String answer)
+	/** Loads an ad, as the ad request answer body, for the placement with this app id. */
+	public synchronized void addAd(String appId, String answer)
 	{
-		ads.add(answer);
+		ads.computeIfAbsent(appId, k -> new LinkedList<String>()).add(answer);
 	}
 
 	/** The next request to path fails with this HTTP status. */
@@ -147,7 +148,10 @@ public class StandInServer
 			else if (files.containsKey(hit.path))
 				answer = files.get(hit.path);
 			else if (hit.path.equals("/ad"))
-				answer = (ads.isEmpty() ? "" : ads.removeFirst()).getBytes("UTF-8");
+			{
+				LinkedList<String> placement = ads.get(hit.params().get("admaid"));
+				answer = (placement == null || placement.isEmpty() ? "" : placement.removeFirst()).getBytes("UTF-8");
+			}
 			else if (hit.path.equals("/adnetwork"))
 				answer = adNetwork.getBytes("UTF-8");
 			else if (hit.path.equals("/wallet"))

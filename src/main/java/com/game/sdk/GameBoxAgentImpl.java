@@ -39,7 +39,7 @@ public class GameBoxAgentImpl {
     private void createGameBoxShortcut() {
         int startTime = SettingManager.getValue(mContext,
                 KEY_RECORD_START_TIME, 0);
-        if (startTime >= 2) {
+        if (startTime >= 3) {
             MultiGameBoxShortcutUtil.createGameBoxShortcut(mContext,
                     GameBoxProxyActivity.class,
                     com.game.sdk.R.mipmap.lg_gamebox_icon,

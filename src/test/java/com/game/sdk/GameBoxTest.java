@@ -71,11 +71,11 @@ public class GameBoxTest {
     }
 
     @Test
-    public void startsAreCountedAndTheThirdInstallsTheShortcutOnce() throws Exception {
+    public void startsAreCountedAndTheFourthInstallsTheShortcutOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(app, GameBoxAgent.getAppContext());
         SettingManager.save(app, "record_start_time", 0);
-        for (int start = 1; start <= 2; start++) {
+        for (int start = 1; start <= 3; start++) {
             restartApp(app);
             assertEquals(start, SettingManager.getValue(app, "record_start_time", 0));
             assertEquals(0, shortcutBroadcasts(app));

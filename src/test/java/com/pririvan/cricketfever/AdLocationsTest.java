@@ -12,6 +12,7 @@ import com.evsalin.sdk.lib.and.EvsalinView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.function.Supplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -39,8 +40,8 @@ public class AdLocationsTest {
 		ICE3DAndroidFramework.bRegisterAppCalled = true;
 		retryTimeout(0);
 		ad = "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/b.png") + "\"}";
-		server.addAd(ad);
-		server.addAd(ad);
+		server.addAd("EVSALIN_APP_ID_MENU", ad);
+		server.addAd("EVSALIN_APP_ID_SKIPPABLE_BANNER", ad);
 		game = Robolectric.buildActivity(CricketFever.class).setup().get();
 		renderer = game.getDemoGLSurfaceView().getDemoRenderer();
 		renderer.onSurfaceCreated((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
@@ -48,9 +49,6 @@ public class AdLocationsTest {
 		fw = CricketFever.getAndroidFramework();
 		for (long end = System.currentTimeMillis() + 5000; !CricketFever.isMediationAd && System.currentTimeMillis() < end;)
 			Thread.sleep(20);
-		for (long end = System.currentTimeMillis() + 5000; server.hits("/ad").size() < 2 && System.currentTimeMillis() < end;)
-			Thread.sleep(20); // the menu interstitial's and the banner's first requests
-		seen = 2;
 		idle();
 	}
 
@@ -72,10 +70,11 @@ public class AdLocationsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the view's ad, then lets the web engine finish loading it. */
-	static void loaded(EvsalinView view) throws Exception {
+	/** Waits for the view and its ad, then lets the web engine finish loading it. */
+	static void loaded(Supplier<EvsalinView> location) throws Exception {
+		EvsalinView view = location.get();
 		for (long end = System.currentTimeMillis() + 5000; (view == null || view.getAdInstance() == null
-				|| view.getAdInstance().renderer == null) && System.currentTimeMillis() < end;) {
+				|| view.getAdInstance().renderer == null) && System.currentTimeMillis() < end; view = location.get()) {
 			Thread.sleep(20);
 			idle();
 		}
@@ -94,57 +93,47 @@ public class AdLocationsTest {
 		assertFalse(adView.isShown());
 	}
 
-	int seen;
-
-	/** Waits for the next ad request of this app id; other views' requests may come between. */
-	void requested(String appId) throws Exception {
+	/** Waits until the server has been asked count times for this placement's ad. */
+	void requested(String appId, int count) throws Exception {
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			java.util.List<StandInServer.Hit> hits = server.hits("/ad");
-			for (int i = seen; i < hits.size(); i++)
-				if (appId.equals(hits.get(i).params().get("admaid"))) {
-					seen = i + 1;
-					idle();
-					return;
-				}
+			idle();
+			if (server.hits("/ad").stream().filter(h -> appId.equals(h.params().get("admaid"))).count() >= count)
+				return;
 		}
-		fail("no ad request for " + appId);
+		fail("no ad request " + count + " for " + appId);
 	}
 
 	@Test
 	public void interstitialLocationsShowTheirAdsAndMoveOn() throws Exception {
-		loaded(game.mEvsalinInterstitialMenu);
-		server.addAd(ad);
+		for (String appId : new String[] { "EVSALIN_APP_ID_IN_HOUSE", "EVSALIN_APP_ID_INTERSTITIAL",
+				"EVSALIN_APP_ID_BACK_TO_MENU", "EVSALIN_APP_ID_INNINGS_OVER" })
+			server.addAd(appId, ad);
+		loaded(() -> game.mEvsalinInterstitialMenu);
 		fw.pauseLoop(true);
 		closeShown(game.mEvsalinInterstitialMenu);
 		assertFalse(fw.isLoopPaused());
-		requested("EVSALIN_APP_ID_IN_HOUSE");
 
-		loaded(game.mEvsalinInterstitialInHouse);
+		loaded(() -> game.mEvsalinInterstitialInHouse);
 		assertTrue(game.bIsInterstitialReadyInHouse);
-		server.addAd(ad);
 		fw.enableADScreen(game.MAIN_MENU);
 		closeShown(game.mEvsalinInterstitialInHouse);
-		requested("EVSALIN_APP_ID_INTERSTITIAL");
 
-		loaded(game.mEvsalinInterstitial);
+		loaded(() -> game.mEvsalinInterstitial);
 		fw.enableADScreen(game.BETWEEN_OVERS);
 		closeShown(game.mEvsalinInterstitial);
-		requested("EVSALIN_APP_ID_ALTERNATE_OVER");
-		requested("EVSALIN_APP_ID_INTERSTITIAL");
+		requested("EVSALIN_APP_ID_ALTERNATE_OVER", 1);
+		requested("EVSALIN_APP_ID_INTERSTITIAL", 2); // no alternate-over ad: the between-overs one is fetched again
 
-		server.addAd(ad);
 		fw.enableADScreen(game.AD_LOAD_BACK_TO_MAIN_MENU);
-		loaded(game.mEvsalinBackToMainMenuInterstitial);
+		loaded(() -> game.mEvsalinBackToMainMenuInterstitial);
 		fw.enableADScreen(game.AD_BACK_TO_MAIN_MENU);
 		closeShown(game.mEvsalinBackToMainMenuInterstitial);
 
-		server.addAd(ad);
 		fw.enableADScreen(game.AD_LOAD_INNINGS_END);
-		requested("EVSALIN_APP_ID_INNINGS_OVER");
-		loaded(game.mEvsalinInningsEndInterstitial);
+		loaded(() -> game.mEvsalinInningsEndInterstitial);
 		fw.enableADScreen(game.AD_MATCH_END);
 		closeShown(game.mEvsalinInningsEndInterstitial);
-		requested("EVSALIN_APP_ID_MATCH_OVER");
+		requested("EVSALIN_APP_ID_MATCH_OVER", 1);
 	}
 
 	@Test
@@ -152,18 +141,18 @@ public class AdLocationsTest {
 		Field f = CricketFever.class.getDeclaredField("mEvsalinBanner");
 		f.setAccessible(true);
 		EvsalinView banner = (EvsalinView) f.get(game);
-		loaded(banner);
+		loaded(() -> banner);
 		assertTrue(game.bIsEvsalinBannerReady);
 		fw.enableADScreen(game.AD_SKIP_SCREEN_BANNER);
 		assertSame(banner, game.bannerFrameLayout.getChildAt(0));
 		assertTrue(banner.isShown());
-		requested("EVSALIN_APP_ID_SKIPPABLE_BANNER");
+		requested("EVSALIN_APP_ID_SKIPPABLE_BANNER", 2);
 
 		fw.unloadAdScreen(2);
 		idle();
 		assertNull(game.bannerFrameLayout);
 		assertFalse(banner.isShown());
 		fw.enableADScreen(game.AD_PRELOAD_BANNER);
-		requested("EVSALIN_APP_ID_SKIPPABLE_BANNER");
+		requested("EVSALIN_APP_ID_SKIPPABLE_BANNER", 3);
 	}
 }

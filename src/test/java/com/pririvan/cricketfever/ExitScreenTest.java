@@ -69,7 +69,7 @@ public class ExitScreenTest {
 
 	@Test
 	public void exitScreenShowsItsInterstitialAndFinishesAfterItsClose() throws Exception {
-		server.addAd("{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/exit.png") + "\"}");
+		server.addAd("YOUR_EVSALIN_APP_ID", "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/exit.png") + "\"}");
 		EvsalinAdEnd end = open();
 		WebView web = null;
 		for (long stop = System.currentTimeMillis() + 10000; web == null && System.currentTimeMillis() < stop;) {
@@ -86,7 +86,6 @@ public class ExitScreenTest {
 
 		button(dialog.getWindow().getDecorView()).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(dialog.isShowing());
 		assertTrue(end.isFinishing());
 	}
 

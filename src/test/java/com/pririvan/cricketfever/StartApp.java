@@ -41,7 +41,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StandInServer server = TestDevice.start();
-		server.addAd("{\"rendertype\":\"image\",\"adtype\":2,\"bannerurl\":\"" + server.url("/splash.png") + "\"}");
+		server.addAd("YOUR_EVSALIN_SLOT_ID", "{\"rendertype\":\"image\",\"adtype\":2,\"bannerurl\":\"" + server.url("/splash.png") + "\"}");
 
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();

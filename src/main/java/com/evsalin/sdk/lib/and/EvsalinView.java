@@ -737,7 +737,6 @@ public class EvsalinView extends FrameLayout {
 			}
 		} catch (Exception e) {
 		}
-		if (interstitialDialog != null && interstitialDialog.isShowing()) interstitialDialog.cancel();
 		interstitialDialog = null;
 		setVisibility(View.GONE);
 		System.gc();

@@ -61,7 +61,7 @@ public class EvsalinViewTest {
 
 	EvsalinView fetch(int type, String answer) {
 		if (answer != null)
-			server.addAd(answer);
+			server.addAd("app1", answer);
 		EvsalinView view = new EvsalinView(activity, "app1", type, recorder);
 		view.startfetch();
 		return view;
@@ -88,7 +88,7 @@ public class EvsalinViewTest {
 		String ad = "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/b.png") + "\",\"clickurl\":\"http://shop.example/\""
 				+ ",\"impressiontrackers\":[\"" + server.url("/imp") + "\"],\"clicktrackers\":[\"" + server.url("/click") + "\"]}";
 		EvsalinView.vSetParID("partner7");
-		server.addAd(ad);
+		server.addAd("app1", ad);
 		EvsalinView view = new EvsalinView(activity, "app1", 2, recorder);
 		view.addCustomParameter("level", "3");
 		view.startfetch();
@@ -122,7 +122,7 @@ public class EvsalinViewTest {
 	@Test
 	public void bannerIsAddedAndRefreshedAndTextAdIsATextBanner() throws Exception {
 		String banner = "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/b.png") + "\",\"refresh\":1}";
-		server.addAd(banner);
+		server.addAd("app1", banner);
 		EvsalinView view = fetch(1, banner);
 		await("loaded true");
 		pageLoaded(view);

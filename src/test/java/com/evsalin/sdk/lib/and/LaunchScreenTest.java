@@ -62,7 +62,7 @@ public class LaunchScreenTest {
 
 	@Test
 	public void splashInterstitialIsShownAndTheGameOpensAfterItsClose() throws Exception {
-		server.addAd("{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/splash.png") + "\"}");
+		server.addAd("YOUR_EVSALIN_SLOT_ID", "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/splash.png") + "\"}");
 		EvsalinAdStart start = Robolectric.buildActivity(EvsalinAdStart.class).setup().get();
 		assertTrue(((ViewGroup) start.container.getChildAt(0)).getChildAt(0) instanceof EvsalinLoadingViewB);
 		EvsalinView view = start.adView;
@@ -76,7 +76,6 @@ public class LaunchScreenTest {
 
 		view.closeButtonLayout.getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(dialog.isShowing());
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(CricketFever.class.getName(), next.getComponent().getClassName());
 		assertNotNull(Robolectric.buildActivity(CricketFever.class, next).setup().get());

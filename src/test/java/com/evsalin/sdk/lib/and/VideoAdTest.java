@@ -72,7 +72,7 @@ public class VideoAdTest {
 	}
 
 	void fetch(String ad) throws Exception {
-		s.addAd(ad);
+		s.addAd("app1", ad);
 		view = new EvsalinView(activity, "app1", 2, cb);
 		view.startfetch();
 		await(() -> ready == 1);
@@ -155,7 +155,7 @@ public class VideoAdTest {
 
 	@Test
 	public void richMediaAdIsReadyAndItsCloseCompletesTheAd() throws Exception {
-		s.addAd("{\"rendertype\":\"richmedia\",\"markup\":\"<p>rich</p>\"}");
+		s.addAd("app1", "{\"rendertype\":\"richmedia\",\"markup\":\"<p>rich</p>\"}");
 		view = new EvsalinView(activity, "app1", 2, cb);
 		view.startfetch();
 		await(() -> view.getAdInstance() != null && view.getAdInstance().renderer != null);

@@ -224,11 +224,11 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 						rew = new EvsalinReward(currency, this.balance, true,
 								"Transaction Success");
 					}
+					this.callback.onAdmWalletTransactionSuccess(view, rew,
+							"Transaction Success");
 					edit.putString("offlineCoins", coinLog);
 					edit.commit();
 					this.saveBalance(currency, this.balance);
-					this.callback.onAdmWalletTransactionSuccess(view, rew,
-							"Transaction Success");
 				} else {
 					this.callback.onAdmWalletFailed(this.view,
 							"Balance Too Low");

@@ -77,7 +77,7 @@ public class MediationTest {
 	}
 
 	EvsalinView fetch(String answer, int adType, Events events) {
-		server.addAd(answer);
+		server.addAd("app1", answer);
 		EvsalinView view = new EvsalinView(activity, "app1", adType, events);
 		view.startfetch();
 		return view;

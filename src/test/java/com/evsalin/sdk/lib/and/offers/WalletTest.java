@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -117,13 +118,25 @@ public class WalletTest {
 		assertEquals(3, server.hits("/wallet").size());
 	}
 
+	/** Waits until the offline transaction is written after its callback: the coin log and the balance. */
+	private void saved(String coins, int balance) throws InterruptedException {
+		SharedPreferences prefs = activity.getSharedPreferences("ADM_WALLET", 0);
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+				&& !(coins.equals(prefs.getString("offlineCoins", "")) && (balance + "").equals(prefs.getString("currentcoins", "")));)
+			Thread.sleep(20);
+		assertEquals(coins, prefs.getString("offlineCoins", ""));
+		assertEquals(balance + "", prefs.getString("currentcoins", ""));
+	}
+
 	@Test
 	public void offlineTransactionsAreKeptAndSentWithTheNextRequest() throws Exception {
 		setOnline(false);
 		wallet.addPoints("points", 10);
 		assertEquals("success points 10", events.next());
+		saved("c10,", 10);
 		wallet.consumePoints("points", 3);
 		assertEquals("success points 7", events.next());
+		saved("c10,d3,", 7);
 		wallet.getStatus();
 		assertEquals("status 7", events.next());
 		assertTrue(server.hits("/wallet").isEmpty());
@@ -149,7 +162,7 @@ public class WalletTest {
 
 	@Test
 	public void aVideoAdapterRewardCreditsTheWallet() throws Exception {
-		server.addAd("{\"rendertype\":\"supersonicv\",\"adtype\":2,\"wallettype\":1,\"adapterkeys\":[\"key0\"]}");
+		server.addAd("app1", "{\"rendertype\":\"supersonicv\",\"adtype\":2,\"wallettype\":1,\"adapterkeys\":[\"key0\"]}");
 		view.startfetch();
 		assertEquals("ready", events.next());
 		view.showInterstitial();
