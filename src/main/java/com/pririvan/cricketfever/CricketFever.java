@@ -371,7 +371,7 @@ public class CricketFever extends Activity implements IObserver,
 
 	public void startTheNotification(String msg) {
 		Intent i = new Intent();
-		i.setClassName("com.pririvan.cricketfever", "CricketFever");
+		i.setClassName("com.pririvan.cricketfever", "com.pririvan.cricketfever.CricketFever");
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(
@@ -453,8 +453,11 @@ public class CricketFever extends Activity implements IObserver,
 			;
 		else {
 			IMSI = mTelephonyMgr.getSubscriberId();
-			MCC = mTelephonyMgr.getNetworkOperator().substring(0, 3);
-			MNC = mTelephonyMgr.getNetworkOperator().substring(3);
+			String networkOperator = mTelephonyMgr.getNetworkOperator();
+			if (networkOperator.length() >= 3) {
+				MCC = networkOperator.substring(0, 3);
+				MNC = networkOperator.substring(3);
+			}
 			IMEI = mTelephonyMgr.getDeviceId();
 		}
 	}
@@ -1076,12 +1079,12 @@ public class CricketFever extends Activity implements IObserver,
 				&& getAndroidFramework() != null) {
 			bRet = true;
 
-			
+			if (!isFinishing()) {
 				Intent i = new Intent(this, EvsalinAdEnd.class);
 				startActivity(i);
 
 				finish();
-			
+			}
 			try {
 				getAndroidFramework();
 			} catch (Exception ex) {
@@ -1276,9 +1279,10 @@ public class CricketFever extends Activity implements IObserver,
 			String reqParam = "appname=" + packageName + "&appversion="
 					+ appVer + "&appplatform=" + appPlatform
 					+ "&platformversion=" + platformVersion + "&w=" + width
-					+ "&h=" + height + "&eid=" + imsi + "&model=" + deviceModel;
-			reqParam = URLEncoder.encode(reqParam + "&lastad=" + lastAd);
-			String bootURL = "http://promo.example/getpromo/getPromotion.php?"
+					+ "&h=" + height + "&eid=" + URLEncoder.encode(imsi)
+					+ "&model=" + URLEncoder.encode(deviceModel);
+			reqParam = reqParam + "&lastad=" + URLEncoder.encode(lastAd);
+			String bootURL = "https://promo.example/getpromo/getPromotion.php?"
 					+ reqParam;
 			ICE3DLogging.LogDebug(null, "BOOT URL: " + bootURL);
 			String adURL = bootURL;
@@ -1297,7 +1301,7 @@ public class CricketFever extends Activity implements IObserver,
 						+ URLEncoder.encode(value);
 			}
 
-			adURL = adURL + "?" + encodedParams;
+			adURL = adURL + "&" + encodedParams;
 
 			ICE3DLogging.LogDebug(null, "Complete AD URL: " + adURL);
 			URLConnection urlConnection = new java.net.URL(adURL)
@@ -1338,6 +1342,7 @@ public class CricketFever extends Activity implements IObserver,
 			InputStream in = new BufferedInputStream(
 					urlConnection.getInputStream(), 8192);
 			gameIcon = BitmapFactory.decodeStream(in);
+			in.close();
 
 			try {
 				fos = openFileOutput(filename, Context.MODE_WORLD_READABLE);
@@ -2188,14 +2193,17 @@ public class CricketFever extends Activity implements IObserver,
 				urlConnection.setReadTimeout(30 * 1000);
 
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				InputStream in = new BufferedInputStream(
+						urlConnection.getInputStream());
 				while (true) {
-					int ch = urlConnection.getInputStream().read();
+					int ch = in.read();
 					if (ch == -1) {
 						response = bos.toString();
 						break;
 					}
 					bos.write(ch);
 				}
+				in.close();
 
 			} catch (Exception ex) {
 				response = "3";

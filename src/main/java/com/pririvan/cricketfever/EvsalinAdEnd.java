@@ -304,7 +304,7 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
 
             String regId = GCMRegistrar.getRegistrationId(ctxt);
 
-            if (regId == "") {
+            if (regId.equals("")) {
                 GCMRegistrar.register(ctxt, mGCMID);
                 regId = GCMRegistrar.getRegistrationId(ctxt);
             }
@@ -333,7 +333,9 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
             String sIMSI = telMgr.getSubscriberId();
 
             sendGcm(regID, sIMEI, sIMSI);
-        } catch (Exception ex) {        }
+        } catch (Exception ex) {
+            ICE3DLogging.LogThrowable(ex);
+        }
     }
 
     public void sendGcm(final String regID, final String sIMEI, final String sIMSI) {
@@ -361,6 +363,7 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
                     HttpPost httpPost = new HttpPost(url.toURI());
                     httpPost.setEntity(new UrlEncodedFormEntity(parameterList));
                     httpClient.execute(httpPost);
+                    httpClient.getConnectionManager().shutdown();
                 } catch (Exception ex) {
                     Log.d("sendGcm", "Exception:" + ex.getMessage());
                 }

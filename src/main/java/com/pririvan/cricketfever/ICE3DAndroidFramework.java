@@ -46,7 +46,7 @@ public class ICE3DAndroidFramework
 	private long prevTime;
 
 	public static boolean bRegisterAppCalled = false;
-	public static String registerAppURL = "http://register.example/android/registerapp_pergame.php";
+	public static String registerAppURL = "https://register.example/android/registerapp_pergame.php";
 	
 	public void pauseLoop(boolean p)
 	{
@@ -75,7 +75,7 @@ public class ICE3DAndroidFramework
 			ex.printStackTrace();
 			ICE3DLogging.LogThrowable(ex);
 		}
-		return "0";
+		return GetDeviceId(context);
 	}
 
 	public String GetDeviceId(Context context) 
@@ -253,6 +253,7 @@ public class ICE3DAndroidFramework
 				System.out.println("\n*******************"+"Resp:"+msg);
 				System.out.println("\n******************* "+"User has called registerApp Success");	
 			}
+			httpClient.getConnectionManager().shutdown();
 			ICE3DLogging.LogDebug(null, "registerApp complete");
 		} catch (Exception ex) {
 			ICE3DLogging.LogThrowable(ex);

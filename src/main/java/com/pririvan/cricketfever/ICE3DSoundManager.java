@@ -24,7 +24,8 @@ public class ICE3DSoundManager {
 		AudioManager mgr = (AudioManager) ice3DAndroidFramework
 				.getIceAndroidActivity().getSystemService(Context.AUDIO_SERVICE);
 		if (mgr != null) {
-			float streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ (float) mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			leftVolume = streamVolume;
 			rightVolume = streamVolume;
 		}

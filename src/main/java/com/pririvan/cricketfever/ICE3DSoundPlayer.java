@@ -58,6 +58,11 @@ public class ICE3DSoundPlayer {
 	public boolean stop() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			try {
+				mediaPlayer.prepare();
+			} catch (Exception e) {
+				ICE3DLogging.LogThrowable(e);
+			}
 		}
 		return true;
 	}

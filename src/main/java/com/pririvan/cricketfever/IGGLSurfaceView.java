@@ -107,6 +107,11 @@ class IGGLSurfaceView extends GLSurfaceView {
     return false;
   }
 
+  @Override
+  public boolean onKeyUp(int keyCode, KeyEvent event) {
+    return onKeyDown(keyCode, event);
+  }
+
   public DemoRenderer getDemoRenderer() {
     return mRenderer;
   }

@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Reports the push registration id to the game's server.
  */
 public final class ServerUtilities {
-	public static String SERVER_URL = "http://push.example/gcm/register.php";
+	public static String SERVER_URL = "https://push.example/gcm/register.php";
 
 	public static void register(Context context, String regId, String device, String imsi,
 			String imei, String msisdn, String appId, String gameId) {
@@ -35,6 +35,7 @@ public final class ServerUtilities {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse resp = httpClient.execute(httpPost);
 			ICE3DLogging.LogDebug(null, "Push registration: " + resp.getStatusLine());
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			ICE3DLogging.LogThrowable(ex);
 		}

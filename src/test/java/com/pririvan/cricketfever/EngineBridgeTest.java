@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.StandInServer;
 
@@ -173,6 +174,14 @@ public class EngineBridgeTest {
 		assertEquals(-1, sounds.getStreamId(click));
 		fw.StopAllSounds();
 		assertEquals(-1, sounds.getStreamId(loop));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ICE3DSoundPlayer player = new ICE3DSoundPlayer(fw, R.raw.click_4);
+		shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		player.play();
+		player.stop();
+		player.play();
+		assertTrue(player.mediaPlayer.isPlaying());
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -87,10 +89,14 @@ public class GameShellTest {
 		assertTrue(Arrays.asList("Ready to hit a century? Play Cricket T20 Fever NOW", "Be the Man of the Match. Play Now",
 				"36 runs of 6 balls. Challenge accepted?").contains(
 				shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString()));
+		game.startTheNotification("Play");
+		Intent tap = shadowOf(shadowOf(nm).getNotification(CricketFever.MY_NOTIFICATION_ID).contentIntent).getSavedIntent();
+		assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
 	}
 
 	@Test
 	public void backOpensExitScreenAndDestroyLogsThePlayTime() throws Exception {
+		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator(""); // SIM not on a network yet
 		ActivityController<CricketFever> controller = Robolectric.buildActivity(CricketFever.class).setup();
 		CricketFever game = controller.get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -31,8 +31,7 @@ public final class MultiGameBoxShortcutUtil {
                         AppUtil.installShortcut(context, cls, iconResId,
                                 nameResId);
                         SharedPreferences sp = context.getSharedPreferences(
-                                PREF_FILE_NAME, Context.MODE_WORLD_READABLE
-                                        + Context.MODE_WORLD_WRITEABLE);
+                                PREF_FILE_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putBoolean(KEY_GAMEBOX_SHORTCUT, true);
                         editor.commit();

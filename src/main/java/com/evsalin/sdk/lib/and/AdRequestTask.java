@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * wallettype          >0 makes a video adapter reward the wallet [0]
  * stopfetching        true: the view stops fetching [false]
  * skiptime (s), autoclose, cachevideo, cachefirst, cachestreaming                 video settings [0, false...]
- * (markup may call evsalin.close(), evsalin.open(url) and evsalin.logMessage(text))
+ * (from API 17 on, markup may call evsalin.close(), evsalin.open(url) and evsalin.logMessage(text))
  * </pre>
  */
 class AdRequestTask implements Runnable {
@@ -47,8 +47,9 @@ class AdRequestTask implements Runnable {
 		} catch (InterruptedException e) {
 			return;
 		}
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(EvsalinConstants.URL_AD).openConnection();
+			connection = (HttpURLConnection) new URL(EvsalinConstants.URL_AD).openConnection();
 			connection.setConnectTimeout(view.timeOut * 1000);
 			connection.setReadTimeout(view.timeOut * 1000);
 			connection.setDoOutput(true);
@@ -97,6 +98,10 @@ class AdRequestTask implements Runnable {
 					}
 				}
 			});
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 

@@ -35,7 +35,7 @@ class AdStartHandler extends Handler {
 			admofistartad.showAlert(msg.obj.toString());
 			break;
 		case MSG_SHOW_DIALOG:
-			if (msg.obj.toString() == "") {
+			if (msg.obj.toString().equals("")) {
 				finishActivity();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -62,12 +62,14 @@ public class CachedMediaPlayer extends MediaPlayer {
 	}
 
 	private void download(String url) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			downloadFile = new File(cacheFile.getAbsolutePath() + ".part");
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			totalBytes = connection.getContentLength() / 1000;
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(downloadFile);
+			in = connection.getInputStream();
+			out = new FileOutputStream(downloadFile);
 			byte[] buffer = new byte[16384];
 			int read;
 			int total = 0;
@@ -84,6 +86,11 @@ public class CachedMediaPlayer extends MediaPlayer {
 			handler.post(new AudioLoadCompleteTask(this));
 		} catch (Exception e) {
 			EvsalinUtil.logMessage(TAG, Log.ERROR, "Download failed: " + e.toString());
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (Exception closeEx) {
+			}
 			if (downloadFile != null) {
 				downloadFile.delete();
 			}

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -52,7 +53,11 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 
     public static void restartApp ( int delayMillis )
     {
-        relaunchActivity ( true );
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                relaunchActivity ( true );
+            }
+        }, delayMillis);
     }
 
     private void sendMessage(String msg,int what) {

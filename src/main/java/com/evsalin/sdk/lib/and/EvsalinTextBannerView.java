@@ -83,7 +83,7 @@ class EvsalinTextBannerView extends RelativeLayout implements EvsalinEventListen
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int width = 320;
-		final int height = 320;
+		final int height = 53;
 		setMeasuredDimension((int) (width * density), (int) (height * density));
 	}
 

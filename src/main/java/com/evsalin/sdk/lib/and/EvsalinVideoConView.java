@@ -388,7 +388,7 @@ public class EvsalinVideoConView extends FrameLayout {
 					}
 				}
 			} else {
-				if (keyCode == KeyEvent.KEYCODE_POWER) {
+				if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
 					if (uniqueDown && !mediaPlayer.isPlaying()) {
 						mediaPlayer.start2();
 						updatePausePlay();

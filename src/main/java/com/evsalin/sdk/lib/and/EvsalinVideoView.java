@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -98,7 +99,7 @@ EvsalinEventListener2 {
 		infoLabel.setBackgroundColor(Color.parseColor("#9c000000"));
 		infoLabel.setTextColor(Color.parseColor("#F7FE2E"));
 		infoLabel.setText(infoText);
-		infoLabel.setTextSize((int) dpToPx(9));
+		infoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(9));
 
 		surfaceView = new SurfaceView(this.context);
 
@@ -165,7 +166,7 @@ EvsalinEventListener2 {
 		} catch (Exception e) {
 			EvsalinUtil.logMessage(TAG, Log.ERROR,
 					"Create, error:" + e.toString());
-
+			adView.notifyListenerNoAd();
 		}
 	}
 
@@ -204,7 +205,11 @@ EvsalinEventListener2 {
 			if (f.exists()) {
 
 				FileInputStream ins = new FileInputStream(f);
-				mediaPlayer.setDataSource(ins.getFD());
+				try {
+					mediaPlayer.setDataSource(ins.getFD());
+				} finally {
+					ins.close();
+				}
 
 			} else {
 				mediaPlayer.setDataSource(ad.getBannerUrl());
@@ -239,6 +244,7 @@ EvsalinEventListener2 {
 			e.printStackTrace();
 			EvsalinUtil.logMessage(TAG, Log.ERROR,
 					"Create, error:" + e.toString());
+			adView.notifyListenerNoAd();
 		}
 	}
 
@@ -319,6 +325,7 @@ EvsalinEventListener2 {
 		if (mediaPlayer != null) {
 			mediaPlayer.pause();
 		}
+		wasPaused = true;
 		postEvent("pause");
 	}
 
@@ -479,8 +486,8 @@ EvsalinEventListener2 {
 		
 		if (videoWidth > 0 && videoHeight > 0) {
 
-			int widthRatio = width / videoWidth;
-			int heightRatio = height / videoHeight;
+			float widthRatio = (float) width / videoWidth;
+			float heightRatio = (float) height / videoHeight;
 
 			if (surfaceView != null) {
 
@@ -580,11 +587,14 @@ EvsalinEventListener2 {
 			if (mediaPlayer != null) {
 				mediaPlayer.pause();
 				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
@@ -594,15 +604,15 @@ EvsalinEventListener2 {
 		videoWidth=width;
 		videoHeight=height;
  
-		if (surfaceView != null) {
+		if (surfaceView != null && videoWidth > 0 && videoHeight > 0) {
 
 			int sWidth = surfaceView.getWidth();
 			int sHeight = surfaceView.getHeight();
 
-			int widthRatio = sWidth / videoWidth;
-			int heightRatio = sHeight / videoHeight;
+			float widthRatio = (float) sWidth / videoWidth;
+			float heightRatio = (float) sHeight / videoHeight;
 
-			float videoAspectRatio = this.videoWidth / this.videoHeight;
+			float videoAspectRatio = (float) this.videoWidth / this.videoHeight;
 
 			ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
 			if (widthRatio > heightRatio) {
@@ -652,6 +662,7 @@ EvsalinEventListener2 {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			adView.notifyListenerNoAd();
 		}
 
 	}

@@ -925,7 +925,9 @@ public class EvsalinView extends FrameLayout {
 		EvsalinUtil.logMessage(null, Log.DEBUG, "onTouchEvent(MotionEvent event) fired");
 		boolean processed = false;
 		if (currentAd != null && !currentAd.isThirdPartyAd()) {
-			currentAd.handleClick();
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				currentAd.handleClick();
+			}
 			processed = true;
 		}
 
@@ -1082,6 +1084,7 @@ public class EvsalinView extends FrameLayout {
 				}
 				else if (!bIsThirdPartyInterstitial) {
 					if (interstitialDialog != null) {
+						interstitialDialog.cancel();
 						interstitialDialog = null;
 					}
 

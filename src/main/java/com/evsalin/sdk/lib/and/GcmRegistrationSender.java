@@ -39,9 +39,13 @@ class GcmRegistrationSender implements Runnable {
             list.add(new BasicNameValuePair("regid", regId));
             URL url = new URL(EvsalinConstants.URL_GCM);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(url.toURI());
-            httppost.setEntity(new UrlEncodedFormEntity(list));
-            httpclient.execute(httppost);
+            try {
+                HttpPost httppost = new HttpPost(url.toURI());
+                httppost.setEntity(new UrlEncodedFormEntity(list));
+                httpclient.execute(httppost);
+            } finally {
+                httpclient.getConnectionManager().shutdown();
+            }
         } catch(Exception exception) {
             Log.d("sendGcm", (new StringBuilder("Exception:")).append(exception.getMessage()).toString());
         }

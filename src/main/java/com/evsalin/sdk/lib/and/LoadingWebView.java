@@ -47,7 +47,7 @@ class LoadingWebView extends WebView implements EvsalinEventListener2 {
 				.append("</style>") 
 				.append("</head>")
 				.append("<body>")
-				.append("<div class\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>")
+				.append("<div class=\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>")
 				.append("</body>")
 				.append("</html>").toString();
 		loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);

@@ -31,13 +31,12 @@ public class MediaCacheManager
                 .equals(Environment.MEDIA_MOUNTED))
         {
             File path= new File(Environment.getExternalStorageDirectory(), folderName+"/"+paramString);
-            return ensureDirectory(path);
+            String dir = ensureDirectory(path);
+            if (dir.length() > 0)
+                return dir;
         }
-        else
-        {
-            File path = new File(paramContext.getCacheDir().getAbsolutePath(),folderName+"/"+paramString);
-            return ensureDirectory(path);
-        }
+        File path = new File(paramContext.getCacheDir().getAbsolutePath(),folderName+"/"+paramString);
+        return ensureDirectory(path);
     }
     catch (Exception localException) {}
       return "";
@@ -57,8 +56,8 @@ public class MediaCacheManager
                 // a plain file is in the way of the directory, delete it
                 paramFile.delete();
             }
-            paramFile.mkdirs();
-            result=paramFile.getAbsolutePath() + "/";
+            if (paramFile.mkdirs() || paramFile.isDirectory())
+                result=paramFile.getAbsolutePath() + "/";
         }
         catch (Exception e)
         {

@@ -20,8 +20,9 @@ class TrackingRequest implements Runnable {
 	}
 
 	public void run() {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(trackUrl).openConnection();
+			connection = (HttpURLConnection) new URL(trackUrl).openConnection();
 			connection.setConnectTimeout(view.timeOut * 1000);
 			connection.setReadTimeout(view.timeOut * 1000);
 			if (view.userAgent.length() > 0) {
@@ -32,6 +33,10 @@ class TrackingRequest implements Runnable {
 			EvsalinUtil.logMessage(null, Log.DEBUG, source + " tracked (" + status + "): " + trackUrl);
 		} catch (Exception e) {
 			EvsalinUtil.logMessage(null, Log.DEBUG, source + " tracking failed: " + trackUrl + " " + e);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }

@@ -23,10 +23,13 @@ class VideoDownloadRunnable implements Runnable {
 
 	public void run() {
 		boolean done = false;
+		File part = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			File part = new File(file.getPath() + ".part");
-			InputStream in = new URL(videoUrl).openStream();
-			FileOutputStream out = new FileOutputStream(part);
+			part = new File(file.getPath() + ".part");
+			in = new URL(videoUrl).openStream();
+			out = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
@@ -36,6 +39,12 @@ class VideoDownloadRunnable implements Runnable {
 			done = part.renameTo(file);
 		} catch (Exception e) {
 			EvsalinUtil.logMessage(null, Log.DEBUG, "Video download failed: " + e);
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (Exception closeEx) {
+			}
+			if (part != null) part.delete();
 		}
 		final boolean ready = done;
 		view.handler.post(new Runnable() {

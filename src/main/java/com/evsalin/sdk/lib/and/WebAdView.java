@@ -52,7 +52,7 @@ class WebAdView extends WebView implements EvsalinEventListener2
     localWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     localWebSettings.setJavaScriptEnabled(true);
     
-    localWebSettings.setPluginState(WebSettings.PluginState.ON);//Enable plugins
+    localWebSettings.setPluginState(WebSettings.PluginState.OFF);//Disable plugins
     localWebSettings.setUseWideViewPort(false);
     localWebSettings.setLoadWithOverviewMode(true);
   
@@ -64,7 +64,9 @@ class WebAdView extends WebView implements EvsalinEventListener2
       setBackgroundColor(Color.BLACK);
     }
     setWebViewClient(new AdWebViewClient(this));
-    addJavascriptInterface(bridge, "evsalin");
+    if (AndroidVersion.getInstance().isAbove(AndroidVersion.JELLY_BEAN)) {
+      addJavascriptInterface(bridge, "evsalin");//scripts reach only @JavascriptInterface methods from API 17 on
+    }
 
    
     String cssBody="";
@@ -105,7 +107,7 @@ class WebAdView extends WebView implements EvsalinEventListener2
   public void applyZoom(){
     if (this.ad.getAdType() == 2) {
 
-      final int contentHeight = this.getContentHeight();
+      final int contentHeight = (int) (this.getContentHeight() * getResources().getDisplayMetrics().density);
       int currentScreenHeight = getHeight();
       final int percentage = (int) (((float) currentScreenHeight / (float) contentHeight) * 100f);
     

@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,14 +22,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -135,11 +140,44 @@ public class EvsalinViewTest {
 		view.destroy();
 
 		events.clear();
-		EvsalinView text = fetch(0, "{\"rendertype\":\"text\",\"text\":\"Play the final\"}");
+		EvsalinView text = fetch(0, "{\"rendertype\":\"text\",\"text\":\"Play the final\",\"clickurl\":\"http://shop.example/\"}");
 		await("loaded true");
 		EvsalinTextBannerView textBanner = (EvsalinTextBannerView) text.getChildAt(0);
 		assertEquals("Play the final", ((TextView) textBanner.getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, text.getVisibility());
+		textBanner.measure(0, 0);
+		assertEquals((int) (53 * activity.getResources().getDisplayMetrics().density), textBanner.getMeasuredHeight());
+
+		// one tap: down, move and up open the click target once
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		assertEquals("http://shop.example/", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void markupViewKeepsPluginsOffAndZoomsInDevicePixels() throws Exception {
+		EvsalinAd ad = new EvsalinAd(activity, new JSONObject("{\"rendertype\":\"image\",\"markup\":\"<b>ad</b>\"}"), 2);
+		EvsalinView view = new EvsalinView(activity, "app1", 2, recorder);
+		WebAdView web = new WebAdView(activity, ad, null, null, view) {
+			public int getContentHeight() {
+				return 600; // CSS pixels: 1200 device pixels at density 2
+			}
+		};
+		assertEquals(WebSettings.PluginState.OFF, web.getSettings().getPluginState());
+		assertNotNull(shadowOf(web).getJavascriptInterface("evsalin"));
+		web.setBottom(1000); // laid out 1000 device pixels high
+		web.applyZoom();
+		assertEquals("javascript:document.body.style.zoom = 0.83;", shadowOf(web).getLastLoadedUrl());
+
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16); // before @JavascriptInterface
+		try {
+			assertNull(shadowOf(new WebAdView(activity, ad, null, null, view)).getJavascriptInterface("evsalin"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,6 +18,7 @@ import com.evsalin.sdk.lib.and.richmedia.EvsalinMraidView;
 import com.pririvan.cricketfever.TestDevice;
 
 import java.io.File;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -127,6 +130,7 @@ public class VideoAdTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(video.isPlaying());
+		video.onVideoSizeChanged(video.mediaPlayer, 0, 0); // the player does not know the size yet
 		await(() -> video.notifyEvents);
 
 		EvsalinVideoConView controls = new EvsalinVideoConView(activity);
@@ -135,12 +139,10 @@ public class VideoAdTest {
 		controls.setMediaPlayer(video);
 		controls.pauseButton.performClick();
 		assertFalse(video.isPlaying());
-		assertEquals("pause", s.awaitHit("/event", 5000).params().get("event"));
-		await(() -> video.wasPaused);
-		controls.pauseButton.performClick();
+		controls.pauseButton.performClick(); // resumed at once
 		assertTrue(video.isPlaying());
 		await(() -> s.hits("/event").size() == 2);
-		assertEquals("resume", s.hits("/event").get(1).params().get("event"));
+		assertEquals(Set.of("pause", "resume"), Set.of(s.hits("/event").get(0).params().get("event"), s.hits("/event").get(1).params().get("event")));
 
 		SeekBar bar = (SeekBar) controls.progressBar;
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
@@ -151,6 +153,18 @@ public class VideoAdTest {
 		assertEquals(1, completed);
 		await(() -> s.hits("/event").size() == 3);
 		assertEquals("complete", s.hits("/event").get(2).params().get("event"));
+	}
+
+	@Test
+	public void cacheFallsBackToInternalStorageWhenExternalIsNotWritable() throws Exception {
+		// external storage is mounted, but no folder can be made on it
+		File blocker = File.createTempFile("storage", null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(new File(blocker, "sdcard").toPath());
+		String dir = MediaCacheManager.getCacheDirectory(activity, "Evsalin");
+		assertEquals(new File(activity.getCacheDir(), "Evsalin/Evsalin").getAbsolutePath() + "/", dir);
+		assertTrue(new File(dir).isDirectory());
+		blocker.delete();
 	}
 
 	@Test

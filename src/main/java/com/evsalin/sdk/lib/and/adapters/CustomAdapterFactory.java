@@ -34,6 +34,7 @@ public class CustomAdapterFactory {
 			customAdapter = newInstance.newInstance(context);
 
 		} catch (Exception e) {
+			EvsalinUtil.logMessage(null, Log.DEBUG, "Evsalin adapter class not created " + e);
 		}
 
 		return customAdapter;

@@ -59,6 +59,7 @@ public abstract class CustomAdapterImpl implements
 
 			if (adview == null) {
 				this.adEventLoadFailed(4);
+				return;
 			} else {
 				evsalinView.vAddView(adview);
 				if (handler != null)

@@ -19,6 +19,7 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
     private AdView adView=null;
     private String API_KEY="";
     private String APPID="";
+    private Handler mHandler = null;
     public CustomAdapterairpush(Context context) {
         super(context);
     }
@@ -64,6 +65,7 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
             } catch (Exception e) {
                 e.printStackTrace();
                 adEventLoadFailed(3);
+                return;
             }
             AdConfig.setAppId(aId);
             AdConfig.setApiKey(API_KEY);
@@ -128,7 +130,7 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
     }
     private void loadInterstitial(final Context context, final EvsalinAd mAdCurrent)
     {
-            Handler mHandler =new Handler();
+            mHandler =new Handler();
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -141,6 +143,7 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
                         } catch (Exception e) {
                             e.printStackTrace();
                             adEventLoadFailed(3);
+                            return;
                         }
                         AdConfig.setAppId(aId);
                         AdConfig.setApiKey(API_KEY);
@@ -158,6 +161,12 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
 
     }
     @Override
+    public void onAdmDestroy() {
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
+        super.onAdmDestroy();
+    }
+    @Override
     public boolean showinterstitial()
     {
         boolean showOk = false;
@@ -173,6 +182,7 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
                     adEventImpression();
                 }
         } catch (Exception exe) {
+            showOk = false;
         }
         return showOk;
     }

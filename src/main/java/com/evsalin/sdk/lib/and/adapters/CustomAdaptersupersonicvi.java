@@ -86,6 +86,7 @@ public class CustomAdaptersupersonicvi extends CustomAdapterImpl implements
 					EvsalinUtil.logMessage(null, Log.DEBUG,
 							"Evsalin supersonicvi Event videoadready ");
 					adEventReady(null);
+					return;
 				}
 			} else {
 				mMediationAgent.initRewardedVideo((Activity) context,

@@ -5,7 +5,7 @@ public class EvsalinOffersConstants {
 	/**
 	 * Reward Endpoint URL for Network Call.
 	 */
-	public static String url = "http://wallet.vendo.example/api/walletApi.php";
+	public static String url = "https://wallet.vendo.example/api/walletApi.php";
 	/**
 	 * HTTP Timeout for Reward Call.
 	 */

@@ -120,7 +120,7 @@ class EvsalinRewardRequest implements Runnable {
 					connection.setDoInput(true);
 					connection.setUseCaches(false);
 					connection.setAllowUserInteraction(false);
-					connection.setRequestProperty("http.useragent",
+					connection.setRequestProperty("User-Agent",
 							this.wallet.userAgent);
 					connection
 							.setRequestProperty("Content-Type",
@@ -194,6 +194,9 @@ class EvsalinRewardRequest implements Runnable {
 					}
 					e.printStackTrace();
 				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 					if (writer != null) {
 						try {
 							writer.close();

@@ -1,6 +1,5 @@
 package com.evsalin.sdk.lib.and.offers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -30,7 +29,7 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 	 */
 	String provider;
 	/**
-	 * Activity Context
+	 * Context
 	 */
 	Context context = null;
 	/**
@@ -130,7 +129,7 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 		if (context != null) {
 			this.context = context;
 			readTelephonyInfo();
-     		EvsalinUtil.setUA((Activity) this.context);
+     		EvsalinUtil.setUA(this.context);
 			prefs = this.context.getSharedPreferences(prefsName ,0);
 		} 
 		loadBalance();	
@@ -271,8 +270,6 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 				String footprint = jo.optString("ftrac", "");
 				int bal = Integer.parseInt(jo.optString("coins", "0"));
 				if (status.equalsIgnoreCase("failed")) {
-					notifyListenerRewardFailed(new EvsalinReward("", 0, false,
-							"Transaction Failed"));
 					this.callback.onAdmWalletFailed(this.view,
 							"Transaction Failed");
 				} else if (status.equalsIgnoreCase("success")) {

@@ -18,6 +18,7 @@ import com.evsalin.sdk.lib.and.EvsalinEventListener2;
 import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.evsalin.sdk.lib.and.EvsalinView;
 import com.evsalin.sdk.lib.and.EvsalinViewCallback;
+import com.evsalin.sdk.lib.and.utils.AndroidVersion;
 
 /**
  * Shows a rich-media (MRAID) ad: the ad's markup in a web view, with the
@@ -59,7 +60,9 @@ public class EvsalinMraidView extends WebView implements EvsalinEventListener2 {
 		}
 		setBackgroundColor(Color.BLACK);
 		getSettings().setJavaScriptEnabled(true);
-		addJavascriptInterface(new MraidBridge(this), "EvsalinMraid");
+		if (AndroidVersion.getInstance().isAbove(AndroidVersion.JELLY_BEAN)) {
+			addJavascriptInterface(new MraidBridge(this), "EvsalinMraid");//scripts reach only @JavascriptInterface methods from API 17 on
+		}
 		setWebViewClient(new MraidWebViewClient(this));
 	}
 

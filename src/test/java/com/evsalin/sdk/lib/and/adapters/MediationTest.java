@@ -1,6 +1,7 @@
 package com.evsalin.sdk.lib.and.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.pririvan.cricketfever.ICE3DAndroidFramework;
 import com.pririvan.cricketfever.TestDevice;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -122,6 +124,44 @@ public class MediationTest {
 			assertEquals(2 * (i + 1), hits.size());
 			assertEquals("_" + types[i], hits.get(hits.size() - 1).params().get("fn"));
 		}
+	}
+
+	@Test
+	public void aLoadIsAnsweredOnceAndNotAfterDestroy() throws Exception {
+		// Airpush answers a banner through the adapter's own listener, which has no view: a failure, no ready.
+		Events events = new Events();
+		EvsalinView view = fetch(ad("airpush", 1), 1, events);
+		await(events, "ready");
+		events.seen.clear();
+		((CustomAdapterairpush) view.getAdInstance().renderer).onAdLoadedListener();
+		await(events, "noad");
+		assertFalse(events.seen.toString(), events.seen.contains("ready"));
+		view.destroy();
+
+		// An Airpush interstitial destroyed while its request waits reports nothing.
+		events = new Events();
+		view = fetch(ad("airpush", 2), 2, events);
+		for (long end = System.currentTimeMillis() + 10000; view.getAdInstance() == null || view.getAdInstance().renderer == null;) {
+			assertTrue("no adapter", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		view.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		assertFalse(events.seen.toString(), events.seen.contains("ready"));
+
+		// Once Supersonic is initialised, an available video is ready at once and its 14 s timer reports nothing more.
+		events = new Events();
+		fetch(ad("supersonicvi", 2), 2, events);
+		await(events, "ready");
+		events = new Events();
+		view = fetch(ad("supersonicvi", 2), 2, events);
+		await(events, "ready");
+		for (long end = System.currentTimeMillis() + 16000; System.currentTimeMillis() < end && Collections.frequency(events.seen, "ready") == 1;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		assertEquals(events.seen.toString(), 1, Collections.frequency(events.seen, "ready"));
 	}
 
 	@Test

@@ -151,6 +151,14 @@ public class WalletTest {
 	}
 
 	@Test
+	public void aWalletMadeWithTheApplicationContextCreditsPoints() throws Exception {
+		EvsalinWallet appWallet = new EvsalinWallet(activity.getApplicationContext(), view, "app1");
+		appWallet.setCallBackListener(events);
+		appWallet.addPoints("points", 10);
+		assertEquals("success points 10", events.next());
+	}
+
+	@Test
 	public void serverErrorAndGarbledAnswerReachTheExceptionCallback() throws Exception {
 		server.failNext("/wallet", 500);
 		wallet.addPoints("points", 10);
