@@ -360,10 +360,13 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
 
                     URL url = new URL(EvsalinConstants.URL_GCM);
                     HttpClient httpClient = new DefaultHttpClient();
-                    HttpPost httpPost = new HttpPost(url.toURI());
-                    httpPost.setEntity(new UrlEncodedFormEntity(parameterList));
-                    httpClient.execute(httpPost);
-                    httpClient.getConnectionManager().shutdown();
+                    try {
+                        HttpPost httpPost = new HttpPost(url.toURI());
+                        httpPost.setEntity(new UrlEncodedFormEntity(parameterList));
+                        httpClient.execute(httpPost);
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 } catch (Exception ex) {
                     Log.d("sendGcm", "Exception:" + ex.getMessage());
                 }

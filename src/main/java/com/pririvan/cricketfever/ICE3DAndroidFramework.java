@@ -241,19 +241,22 @@ public class ICE3DAndroidFramework
 			params.setParameter("user-agent", "Android Apache-HttpClient");
 			HttpClient httpClient = new DefaultHttpClient(params);
 
-			ICE3DLogging.LogDebug(null, "Executing httpClient");				
-			resp = httpClient.execute(httpPost);						
-			System.out.println("\n******************* "+"User has called registerApp");				
-			if (resp != null) {
-				if (resp.getStatusLine() != null) {
-					ICE3DLogging.LogDebug(null, "Status Code: " + resp.getStatusLine().getStatusCode());
+			try {
+				ICE3DLogging.LogDebug(null, "Executing httpClient");				
+				resp = httpClient.execute(httpPost);						
+				System.out.println("\n******************* "+"User has called registerApp");				
+				if (resp != null) {
+					if (resp.getStatusLine() != null) {
+						ICE3DLogging.LogDebug(null, "Status Code: " + resp.getStatusLine().getStatusCode());
+					}
+					String msg = EntityUtils.toString(resp.getEntity());
+					ICE3DLogging.LogDebug(null, "Resp: " + msg);
+					System.out.println("\n*******************"+"Resp:"+msg);
+					System.out.println("\n******************* "+"User has called registerApp Success");	
 				}
-				String msg = EntityUtils.toString(resp.getEntity());
-				ICE3DLogging.LogDebug(null, "Resp: " + msg);
-				System.out.println("\n*******************"+"Resp:"+msg);
-				System.out.println("\n******************* "+"User has called registerApp Success");	
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
-			httpClient.getConnectionManager().shutdown();
 			ICE3DLogging.LogDebug(null, "registerApp complete");
 		} catch (Exception ex) {
 			ICE3DLogging.LogThrowable(ex);

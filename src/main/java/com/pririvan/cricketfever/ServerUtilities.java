@@ -33,9 +33,12 @@ public final class ServerUtilities {
 			HttpPost httpPost = new HttpPost(SERVER_URL);
 			httpPost.setEntity(new UrlEncodedFormEntity(params));
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpResponse resp = httpClient.execute(httpPost);
-			ICE3DLogging.LogDebug(null, "Push registration: " + resp.getStatusLine());
-			httpClient.getConnectionManager().shutdown();
+			try {
+				HttpResponse resp = httpClient.execute(httpPost);
+				ICE3DLogging.LogDebug(null, "Push registration: " + resp.getStatusLine());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception ex) {
 			ICE3DLogging.LogThrowable(ex);
 		}
