@@ -52,9 +52,7 @@ public final class MultiGameBoxShortcutUtil {
         List<String> otherGameBoxPkg = AppUtil.getOtherGameBoxApps(context);
         if (otherGameBoxPkg != null && otherGameBoxPkg.size() > 0) {
             for (int i = 0; i < otherGameBoxPkg.size(); i++) {
-                boolean bitemp = hasCreatedShortcut(context,
-                        otherGameBoxPkg.get(i));
-                if (bitemp) {
+                if (hasCreatedShortcut(context, otherGameBoxPkg.get(i))) {
                     created = true;
                 }
             }
@@ -63,7 +61,7 @@ public final class MultiGameBoxShortcutUtil {
     }
 
     private static boolean hasCreatedShortcut(Context context, String pkgName) {
-        boolean temp = false;
+        boolean created = false;
         try {
             Context packageContext = context.createPackageContext(pkgName,
                     Context.CONTEXT_IGNORE_SECURITY);
@@ -72,8 +70,8 @@ public final class MultiGameBoxShortcutUtil {
                         PREF_FILE_NAME, Context.MODE_WORLD_READABLE
                                 + Context.MODE_WORLD_WRITEABLE);
                 if (sp != null) {
-                    temp = sp.getBoolean(KEY_GAMEBOX_SHORTCUT, false);
-                    if (!temp) {
+                    created = sp.getBoolean(KEY_GAMEBOX_SHORTCUT, false);
+                    if (!created) {
                         // fall back to reading the other app's preference file directly
                         String filename = "/data/data/" + pkgName
                                 + "/shared_prefs/" + PREF_FILE_NAME + ".xml";
@@ -89,7 +87,7 @@ public final class MultiGameBoxShortcutUtil {
                             String result = null;
                             while ((result = reader.readLine()) != null) {
                                 if (result.contains(KEY_GAMEBOX_SHORTCUT)) {
-                                    temp = true;
+                                    created = true;
                                     break;
                                 }
                             }
@@ -109,7 +107,7 @@ public final class MultiGameBoxShortcutUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return created;
     }
 
     public interface onCreateSuccessListener{
