@@ -37,9 +37,9 @@ public class GameBoxAgentImpl {
     }
 
     private void createGameBoxShortcut() {
-        int startTime = SettingManager.getValue(mContext,
+        int startCount = SettingManager.getValue(mContext,
                 KEY_RECORD_START_TIME, 0);
-        if (startTime >= 3) {
+        if (startCount >= 3) {
             MultiGameBoxShortcutUtil.createGameBoxShortcut(mContext,
                     GameBoxProxyActivity.class,
                     com.game.sdk.R.mipmap.lg_gamebox_icon,
@@ -54,7 +54,7 @@ public class GameBoxAgentImpl {
 
         } else {
             SettingManager.save(mContext, KEY_RECORD_START_TIME,
-                    ++startTime);
+                    ++startCount);
         }
     }
 
