@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 9: the ad locations the engine asks for fetch and show their Evsalin ads and move on. */
+/** The ad locations the engine asks for fetch and show their Evsalin ads and move on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLocationsTest {
 	StandInServer server;

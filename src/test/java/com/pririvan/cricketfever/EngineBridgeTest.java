@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.StandInServer;
 
-/** Jobs 4 to 8: the renderer's engine bridge, input, data packs, sound and files. */
+/** The renderer's engine bridge, input, data packs, sound and files. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineBridgeTest {
 	static final String[] PACKS = { "cricket", "effects_vfx", "multitexture", "stadium", "ground" };

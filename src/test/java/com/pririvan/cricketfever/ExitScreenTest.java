@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Jobs 10 and 12: the exit screen CricketFever opens on back; its push registration. */
+/** The exit screen CricketFever opens on back; its push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
 	StandInServer server;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.StandInServer;
 
-/** Jobs 3, 10 and 11: the game screen, exit and the reminder. */
+/** The game screen, exit and the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
 	StandInServer server;

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Jobs 13 and 14: the ad view fetches, renders, shows, tracks and reports its ads; the ad browser. */
+/** The ad view fetches, renders, shows, tracks and reports its ads; the ad browser. */
 @RunWith(RobolectricTestRunner.class)
 public class EvsalinViewTest {
 	StandInServer server;

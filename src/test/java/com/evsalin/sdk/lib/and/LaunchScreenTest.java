@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Jobs 2 and 12: the launcher's splash interstitial, then the game; its push registration. */
+/** The launcher's splash interstitial, then the game; its push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
 	StandInServer server;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Jobs 17 and 12, and the outside SDK stand-ins CricketFever starts with (job 3). */
+/** Mediation through the adapters, and the outside SDK stand-ins CricketFever starts with (GCM registration among them). */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
 	/** Records the view's callbacks by name. */
