@@ -40,7 +40,7 @@ public class EvsalinAd {
 	boolean cacheFirst;
 	boolean cacheWhileStreaming;
 	boolean thirdPartyFailed;
-	public EvsalinEventListener2 renderer;
+	public EvsalinAdRenderer renderer;
 
 	public EvsalinAd(Context context, JSONObject json, int defaultAdType) throws JSONException {
 		this.context = context;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class EvsalinTextBannerView extends RelativeLayout implements EvsalinEventListener2 {
+class EvsalinTextBannerView extends RelativeLayout implements EvsalinAdRenderer {
 
 	int textWidth;
 	private EvsalinView entercard = null;

@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
 public class EvsalinVideoView extends RelativeLayout implements
 MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
 MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, MediaPlayerControl,
-EvsalinEventListener2 {
+EvsalinAdRenderer {
 
 	private static String TAG = "EvsalinVideoView";
 	CachedMediaPlayer mediaPlayer;

@@ -323,8 +323,8 @@ public class EvsalinView extends FrameLayout {
 					if (viewGroup.getChildAt(i) != null) {
 						View v = viewGroup.getChildAt(i);
 						try {
-							if (v instanceof EvsalinEventListener2) {
-								((EvsalinEventListener2) v).vEvsalinCleanup();
+							if (v instanceof EvsalinAdRenderer) {
+								((EvsalinAdRenderer) v).vEvsalinCleanup();
 							}
 						} catch (Exception e) {
 
@@ -628,7 +628,7 @@ public class EvsalinView extends FrameLayout {
 		while (viewIterator.hasNext()) {
 			View view = (View) viewIterator.next();
 			try {
-				((EvsalinEventListener2) view).vEvsalinCleanup();
+				((EvsalinAdRenderer) view).vEvsalinCleanup();
 			} catch (Exception e) {
 
 			}

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-class LoadingWebView extends WebView implements EvsalinEventListener2 {
+class LoadingWebView extends WebView implements EvsalinAdRenderer {
 	Handler handler;
 	EvsalinView view;
 	private Callback listener;

@@ -18,7 +18,7 @@ import com.evsalin.sdk.lib.and.utils.AndroidVersion;
 import java.util.ArrayList;
 
 @SuppressLint("ViewConstructor")
-class WebAdView extends WebView implements EvsalinEventListener2
+class WebAdView extends WebView implements EvsalinAdRenderer
 {
   EvsalinAd ad;
   EvsalinView view;

@@ -8,11 +8,11 @@ import android.view.View;
 import com.evsalin.sdk.lib.and.EvsalinAd;
 import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.evsalin.sdk.lib.and.EvsalinView;
-import com.evsalin.sdk.lib.and.EvsalinEventListener2;
+import com.evsalin.sdk.lib.and.EvsalinAdRenderer;
 import com.evsalin.sdk.lib.and.offers.EvsalinReward;
 
 public abstract class CustomAdapterImpl implements
-		EvsalinEventListener2 {
+		EvsalinAdRenderer {
 	private Handler handler;
 	private EvsalinAd ad ;
 	private EvsalinView evsalinView = null;

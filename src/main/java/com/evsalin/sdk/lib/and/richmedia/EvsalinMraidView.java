@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.evsalin.sdk.lib.and.Callback;
 import com.evsalin.sdk.lib.and.EvsalinAd;
-import com.evsalin.sdk.lib.and.EvsalinEventListener2;
+import com.evsalin.sdk.lib.and.EvsalinAdRenderer;
 import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.evsalin.sdk.lib.and.EvsalinView;
 import com.evsalin.sdk.lib.and.EvsalinViewCallback;
@@ -26,7 +26,7 @@ import com.evsalin.sdk.lib.and.utils.AndroidVersion;
  * reports ready once the markup is loaded; mraid.close() completes the ad.
  */
 @SuppressLint("ViewConstructor")
-public class EvsalinMraidView extends WebView implements EvsalinEventListener2 {
+public class EvsalinMraidView extends WebView implements EvsalinAdRenderer {
 
 	private static final String MRAID_JS = "window.mraid={state:'loading',listeners:[],"
 			+ "getState:function(){return mraid.state;},"

@@ -3,7 +3,7 @@ package com.evsalin.sdk.lib.and;
 /**
  * A renderer of an ad; the {@link EvsalinView} hands it the host's life cycle events.
  */
-public interface EvsalinEventListener2 {
+public interface EvsalinAdRenderer {
 
 	public void vEvsalinCleanup();
 
