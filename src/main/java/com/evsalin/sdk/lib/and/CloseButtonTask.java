@@ -2,9 +2,9 @@ package com.evsalin.sdk.lib.and;
 
 class CloseButtonTask implements Runnable {
 
-	final EvsalinLoadingViewB loadingView;
+	final EvsalinLoadingView loadingView;
 
-	CloseButtonTask(EvsalinLoadingViewB loadingView) {
+	CloseButtonTask(EvsalinLoadingView loadingView) {
 		this.loadingView = loadingView;
 	}
 

@@ -101,7 +101,7 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
         if (EvsalinLoadingViewCustom.canUseCustom(this)){
             iFrameLayout.addView(new EvsalinLoadingViewCustom(this, adView), layoutParams);
         }else {
-            iFrameLayout.addView(new EvsalinLoadingViewB(this, adView), layoutParams);
+            iFrameLayout.addView(new EvsalinLoadingView(this, adView), layoutParams);
         }	
         container.addView(iFrameLayout);
         adView.startfetch();

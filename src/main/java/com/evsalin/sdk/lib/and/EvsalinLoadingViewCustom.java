@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 /**
  * Loading screen the app supplies itself: its assets page evsalin_loading.html,
- * shown by EvsalinAdStart instead of EvsalinLoadingViewB when the app holds it
+ * shown by EvsalinAdStart instead of EvsalinLoadingView when the app holds it
  */
 class EvsalinLoadingViewCustom extends WebView {
 	static final String PAGE = "evsalin_loading.html";

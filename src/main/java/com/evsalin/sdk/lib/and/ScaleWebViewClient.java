@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class ScaleWebViewClient extends WebViewClient {
-	final EvsalinLoadingViewB loadingView;
+	final EvsalinLoadingView loadingView;
 
-	ScaleWebViewClient(EvsalinLoadingViewB loadingView) {
+	ScaleWebViewClient(EvsalinLoadingView loadingView) {
 		this.loadingView = loadingView;
 	}
 

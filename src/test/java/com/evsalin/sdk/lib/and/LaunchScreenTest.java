@@ -64,7 +64,7 @@ public class LaunchScreenTest {
 	public void splashInterstitialIsShownAndTheGameOpensAfterItsClose() throws Exception {
 		server.addAd("YOUR_EVSALIN_SLOT_ID", "{\"rendertype\":\"image\",\"bannerurl\":\"" + server.url("/splash.png") + "\"}");
 		EvsalinAdStart start = Robolectric.buildActivity(EvsalinAdStart.class).setup().get();
-		assertTrue(((ViewGroup) start.container.getChildAt(0)).getChildAt(0) instanceof EvsalinLoadingViewB);
+		assertTrue(((ViewGroup) start.container.getChildAt(0)).getChildAt(0) instanceof EvsalinLoadingView);
 		EvsalinView view = start.adView;
 		idleUntil(() -> view.currentAd != null && view.currentAd.renderer != null);
 		WebView web = (WebView) view.currentAd.renderer;

@@ -9,10 +9,10 @@ import android.webkit.WebView;
  * that ScaleWebViewClient zooms to the screen, with the close button added once the
  * fetch has had its time out
  */
-class EvsalinLoadingViewB extends WebView {
+class EvsalinLoadingView extends WebView {
 	final EvsalinView evsalinView;
 
-	EvsalinLoadingViewB(Context context, EvsalinView evsalinView) {
+	EvsalinLoadingView(Context context, EvsalinView evsalinView) {
 		super(context);
 		this.evsalinView = evsalinView;
 		setBackgroundColor(Color.rgb(34, 34, 34));
