@@ -208,7 +208,7 @@ public class EvsalinVideoConView extends FrameLayout {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 				} else {
-					mediaPlayer.start2();
+					mediaPlayer.start();
 				}
 				updatePausePlay();
 			}
@@ -390,7 +390,7 @@ public class EvsalinVideoConView extends FrameLayout {
 			} else {
 				if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
 					if (uniqueDown && !mediaPlayer.isPlaying()) {
-						mediaPlayer.start2();
+						mediaPlayer.start();
 						updatePausePlay();
 						show(DEFAULT_TIMEOUT);
 					}

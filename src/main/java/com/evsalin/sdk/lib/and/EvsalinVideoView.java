@@ -304,7 +304,7 @@ EvsalinAdRenderer {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
 		}

@@ -5,7 +5,7 @@ package com.evsalin.sdk.lib.and;
  * implements them over its player.
  */
 public interface MediaPlayerControl {
-	void start2();
+	void start();
 
 	void pause();
 
