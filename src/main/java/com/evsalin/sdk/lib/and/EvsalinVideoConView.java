@@ -51,7 +51,7 @@ public class EvsalinVideoConView extends FrameLayout {
 	public ImageButton zoomButton;
 
 	// OnClickListeners for the next and previous buttons
-	private View.OnClickListener nextListener, prevListener;
+	private View.OnClickListener prevListener, nextListener;
 
 	private boolean prevNextSet;
 
@@ -226,13 +226,13 @@ public class EvsalinVideoConView extends FrameLayout {
 
 	private void updatePrevNextListeners() {
 		if (nextButton != null) {
-			nextButton.setOnClickListener(prevListener);
-			nextButton.setEnabled(prevListener != null);
+			nextButton.setOnClickListener(nextListener);
+			nextButton.setEnabled(nextListener != null);
 		}
 
 		if (prevButton != null) {
-			prevButton.setOnClickListener(nextListener);
-			prevButton.setEnabled(nextListener != null);
+			prevButton.setOnClickListener(prevListener);
+			prevButton.setEnabled(prevListener != null);
 		}
 	}
 
@@ -486,9 +486,9 @@ public class EvsalinVideoConView extends FrameLayout {
 		if (rewButton != null)
 			rewButton.setEnabled(enabled);
 		if (nextButton != null)
-			nextButton.setEnabled(enabled && prevListener != null);
+			nextButton.setEnabled(enabled && nextListener != null);
 		if (prevButton != null)
-			prevButton.setEnabled(enabled && nextListener != null);
+			prevButton.setEnabled(enabled && prevListener != null);
 		if (progressBar != null)
 			progressBar.setEnabled(enabled);
 		disableUnavailableButtons();
@@ -510,8 +510,8 @@ public class EvsalinVideoConView extends FrameLayout {
 	 */
 	public void setPrevNextListeners(final View.OnClickListener next,
 			final View.OnClickListener prev) {
-		prevListener = next;
-		nextListener = prev;
+		nextListener = next;
+		prevListener = prev;
 		prevNextSet = true;
 
 		if (rootView != null) {
