@@ -35,7 +35,7 @@ class AdWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView webView1, String s) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			webView.getContext().startActivity(intent);
 		} catch (ActivityNotFoundException activitynotfoundexception) {
 			webView1.loadUrl(s);

@@ -372,7 +372,7 @@ public class EvsalinVideoConView extends FrameLayout {
 		boolean uniqueDown = false;
 		if (mediaPlayer != null) {
 			final int keyCode = event.getKeyCode();
-			if (event.getRepeatCount() == 0 && event.getAction() == 0) {
+			if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
 				uniqueDown = true;
 			} else {
 				uniqueDown = false;

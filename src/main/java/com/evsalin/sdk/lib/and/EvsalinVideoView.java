@@ -90,7 +90,7 @@ EvsalinAdRenderer {
 
 		progressParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		progressParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		infoLabel = new TextView(this.context);
@@ -110,7 +110,7 @@ EvsalinAdRenderer {
 		infoParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		infoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		infoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		infoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		infoParams.setMargins(0, (int) dpToPx(4), 0, 0);
 
@@ -269,7 +269,7 @@ EvsalinAdRenderer {
 
 		RelativeLayout.LayoutParams playCparams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		playCparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		playCparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		playCparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		playControls.setLayoutParams(playCparams);
 

@@ -24,7 +24,7 @@ class LoadingWebView extends WebView implements EvsalinAdRenderer {
 		websettings.setUseWideViewPort(true);
 		setVerticalScrollBarEnabled(false);
 		setHorizontalScrollBarEnabled(false);
-		setScrollBarStyle(0x2000000);
+		setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		setBackgroundColor(Color.argb(1, 0, 0, 0));
 		if (com.evsalin.sdk.lib.and.utils.AndroidVersion.getInstance().isAtLeast(com.evsalin.sdk.lib.and.utils.AndroidVersion.HONEYCOMB)) {
 		    setBackgroundColor(Color.argb(1, 0, 0, 0));
@@ -55,7 +55,7 @@ class LoadingWebView extends WebView implements EvsalinAdRenderer {
 	}
 
 	public boolean dispatchTouchEvent(MotionEvent motionevent) {
-		if (motionevent.getAction() == 0) {
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			return true;
 		} else {
 			return super.dispatchTouchEvent(motionevent);

@@ -12,6 +12,6 @@ class ToastShowTask implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(adStart, message, 1).show();
+        Toast.makeText(adStart, message, Toast.LENGTH_LONG).show();
     }
 }
