@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
 
 class AdStartHandler extends Handler {
 	private static final int MSG_SET_STATUS = 1;
-	private static final int MSG_CLOSE = 2;
+	static final int MSG_CLOSE = 2;
 	private static final int MSG_SET_TITLE = 3;
-	private static final int MSG_SHOW_DIALOG = 4;
-	private static final int MSG_FINISH_AD = 5;
+	static final int MSG_SHOW_DIALOG = 4;
+	static final int MSG_FINISH_AD = 5;
 
 	private final WeakReference activityRef;
 

@@ -16,15 +16,15 @@ class ControllerHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case EvsalinVideoConView.MSG_FADE_OUT:
 			controller.hide();
 			break;
-		case 2:
+		case EvsalinVideoConView.MSG_SHOW_PROGRESS:
 			int position = controller.updateProgress();
 			if (!controller.dragging && controller.showing
 					&& controller.mediaPlayer != null
 					&& controller.mediaPlayer.isPlaying()) {
-				sendMessageDelayed(obtainMessage(2), 1000 - (position % 1000));
+				sendMessageDelayed(obtainMessage(EvsalinVideoConView.MSG_SHOW_PROGRESS), 1000 - (position % 1000));
 			}
 			break;
 		}

@@ -244,9 +244,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
         if(fallbackShown == false)
         {
             fallbackShown = true;
-            sendMessage("",2);
+            sendMessage("",AdStartHandler.MSG_CLOSE);
         }else{
-            sendMessage("",5);
+            sendMessage("",AdStartHandler.MSG_FINISH_AD);
         }    	
     }
     
@@ -255,11 +255,11 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
     public void onAdmErrorNoNetwork(EvsalinView evsaLinView) {
         if(showInternetRequired && fallbackShown == false)
         {
-            sendMessage(appName+" requires a valid internet connection",4);
+            sendMessage(appName+" requires a valid internet connection",AdStartHandler.MSG_SHOW_DIALOG);
         }else if(fallbackShown){
-            sendMessage("",5);
+            sendMessage("",AdStartHandler.MSG_FINISH_AD);
         }else{
-            sendMessage("",2);
+            sendMessage("",AdStartHandler.MSG_CLOSE);
             fallbackShown = true;
 
         }
@@ -269,9 +269,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmException(EvsalinView evsaLinView, Exception exp) {
         if(fallbackShown){
-            sendMessage("",5);
+            sendMessage("",AdStartHandler.MSG_FINISH_AD);
         }else{
-            sendMessage("",2);
+            sendMessage("",AdStartHandler.MSG_CLOSE);
             fallbackShown = true;
         }	
     }
@@ -280,9 +280,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmIllegalHttpStatusCode(EvsalinView evsaLinView, int code, String message) {
         if(fallbackShown){
-            sendMessage("",5);
+            sendMessage("",AdStartHandler.MSG_FINISH_AD);
         }else{
-            sendMessage("",2);
+            sendMessage("",AdStartHandler.MSG_CLOSE);
             fallbackShown = true;
         }	    	
     }
@@ -291,9 +291,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmNoAd(EvsalinView evsaLinView) {
         if(fallbackShown){
-            sendMessage("",5);
+            sendMessage("",AdStartHandler.MSG_FINISH_AD);
         }else{
-            sendMessage("",2);
+            sendMessage("",AdStartHandler.MSG_CLOSE);
             fallbackShown = true;
         }
     }
@@ -381,13 +381,13 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
                     loadAd(primarySlotId);
                 } else {
                     fallbackShown = true;
-                    sendMessage("",2);
+                    sendMessage("",AdStartHandler.MSG_CLOSE);
                 }
             }else{
                     if (useSecondarySlot) {
                             loadAd(secondarySlotId);
                     } else {
-                            sendMessage("",5);
+                            sendMessage("",AdStartHandler.MSG_FINISH_AD);
                     }
             }
         } else {

@@ -37,8 +37,8 @@ public class EvsalinVideoConView extends FrameLayout {
 	private boolean visibilityLocked;
 	boolean dragging;
 	private static final int DEFAULT_TIMEOUT = 1000;
-	private static final int MSG_FADE_OUT = 1;
-	private static final int MSG_SHOW_PROGRESS = 2;
+	static final int MSG_FADE_OUT = 1;
+	static final int MSG_SHOW_PROGRESS = 2;
 
 	boolean showing;
 	public boolean retainOnDetach = true;

@@ -16,7 +16,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar bar) {
 		controller.show(3600000);
 		controller.dragging = true;
-		controller.handler.removeMessages(2);
+		controller.handler.removeMessages(EvsalinVideoConView.MSG_SHOW_PROGRESS);
 	}
 
 	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -34,6 +34,6 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 		controller.updateProgress();
 		controller.updatePausePlay();
 		controller.showDefault();
-		controller.handler.sendEmptyMessage(2);
+		controller.handler.sendEmptyMessage(EvsalinVideoConView.MSG_SHOW_PROGRESS);
 	}
 }
