@@ -7,9 +7,9 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class AdStartHandler extends Handler {
-	private static final int MSG_SET_STATUS = 1;
+	private static final int MSG_SHOW_MESSAGE = 1;
 	static final int MSG_CLOSE = 2;
-	private static final int MSG_SET_TITLE = 3;
+	private static final int MSG_SHOW_ALERT = 3;
 	static final int MSG_SHOW_DIALOG = 4;
 	static final int MSG_FINISH_AD = 5;
 
@@ -25,13 +25,13 @@ class AdStartHandler extends Handler {
 	public void handleMessage(Message msg) {
 		EvsalinAdStart admofistartad = (EvsalinAdStart) activityRef.get();
 		switch (msg.what) {
-		case MSG_SET_STATUS:
+		case MSG_SHOW_MESSAGE:
 			admofistartad.showMessage(msg.obj.toString());
 			break;
 		case MSG_CLOSE:
 			admofistartad.launchGameActivity();
 			break;
-		case MSG_SET_TITLE:
+		case MSG_SHOW_ALERT:
 			admofistartad.showAlert(msg.obj.toString());
 			break;
 		case MSG_SHOW_DIALOG:
