@@ -12,7 +12,7 @@ import android.widget.TextView;
 class EvsalinTextBannerView extends RelativeLayout implements EvsalinAdRenderer {
 
 	int textWidth;
-	private EvsalinView entercard = null;
+	private EvsalinView evsalinView = null;
 
 	private Callback listener;
 	private Handler handler;
@@ -25,12 +25,12 @@ class EvsalinTextBannerView extends RelativeLayout implements EvsalinAdRenderer 
 	}
 
 	public EvsalinTextBannerView(Context context, String text, int sizeOfText,
-			int Color, Handler handler, Callback listener, EvsalinView entercard) {
+			int textColor, Handler handler, Callback listener, EvsalinView evsalinView) {
 		super(context);
 
 		this.listener = listener;
 		this.handler = handler;
-		this.entercard = entercard;
+		this.evsalinView = evsalinView;
 
 		density = getContext().getApplicationContext().getApplicationContext()
 				.getResources().getDisplayMetrics().density;
@@ -42,7 +42,7 @@ class EvsalinTextBannerView extends RelativeLayout implements EvsalinAdRenderer 
 		textView.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL );
 		textView.setText(text);
 		textView.setTextSize(sizeOfText);
-		textView.setTextColor(Color);
+		textView.setTextColor(textColor);
 		textView.setTypeface(Typeface.DEFAULT_BOLD);
 		textView.setLayoutParams(textViewParams);
 		textView.setId(12345);
@@ -71,7 +71,7 @@ class EvsalinTextBannerView extends RelativeLayout implements EvsalinAdRenderer 
 		adtext.setTextSize(10);
 		adtext.setLayoutParams(adBy);
 		addView(adtext);
-		this.entercard.vAddView(this);
+		this.evsalinView.vAddView(this);
 
 		if (this.handler != null) {
 			this.handler.sendEmptyMessage(0);
@@ -99,7 +99,7 @@ class EvsalinTextBannerView extends RelativeLayout implements EvsalinAdRenderer 
 	@Override
 	public void vEvsalinCleanup() {
 		try {
-			entercard = null;
+			evsalinView = null;
 			listener = null;
 			handler = null;
 			this.setVisibility(View.GONE);
