@@ -11,6 +11,6 @@ class AudioLoadCompleteTask implements Runnable {
         audioPlayer.swapContent();
 
         audioPlayer.downloadFile.delete();
-        audioPlayer.updateStatus((new StringBuilder("Audio full loaded: ")).append(audioPlayer.bufferedSeconds).append(" Kb read").toString());
+        audioPlayer.updateStatus((new StringBuilder("Audio full loaded: ")).append(audioPlayer.kbRead).append(" Kb read").toString());
     }
 }

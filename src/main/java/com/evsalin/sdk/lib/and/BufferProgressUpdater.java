@@ -8,7 +8,7 @@ class BufferProgressUpdater implements Runnable {
     }
 
     public void run() {
-        audioPlayer.updateStatus((new StringBuilder(String.valueOf(audioPlayer.bufferedSeconds))).append(" Kb read").toString());
-        audioPlayer.progressBar.setSecondaryProgress((int) ((float) audioPlayer.bufferedSeconds / audioPlayer.totalBytes * 100.0F));
+        audioPlayer.updateStatus((new StringBuilder(String.valueOf(audioPlayer.kbRead))).append(" Kb read").toString());
+        audioPlayer.progressBar.setSecondaryProgress((int) ((float) audioPlayer.kbRead / audioPlayer.totalKb * 100.0F));
     }
 }

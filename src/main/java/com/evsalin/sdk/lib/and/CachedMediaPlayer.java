@@ -33,8 +33,8 @@ public class CachedMediaPlayer extends MediaPlayer {
 	private File cacheFile;
 	private boolean keepDownload;
 	File downloadFile;
-	int bufferedSeconds;
-	int totalBytes;
+	int kbRead;
+	int totalKb;
 
 	public CachedMediaPlayer(Context context, TextView statusText,
 			ImageButton playButton, Button streamButton,
@@ -67,7 +67,7 @@ public class CachedMediaPlayer extends MediaPlayer {
 		try {
 			downloadFile = new File(cacheFile.getAbsolutePath() + ".part");
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			totalBytes = connection.getContentLength() / 1000;
+			totalKb = connection.getContentLength() / 1000;
 			in = connection.getInputStream();
 			out = new FileOutputStream(downloadFile);
 			byte[] buffer = new byte[16384];
@@ -76,7 +76,7 @@ public class CachedMediaPlayer extends MediaPlayer {
 			while ((read = in.read(buffer)) > 0) {
 				out.write(buffer, 0, read);
 				total += read;
-				bufferedSeconds = total / 1000;
+				kbRead = total / 1000;
 				if (progressBar != null) {
 					handler.post(new BufferProgressUpdater(this));
 				}
