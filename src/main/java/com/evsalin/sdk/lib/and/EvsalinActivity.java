@@ -63,8 +63,8 @@ public class EvsalinActivity extends Activity
 
 	}
 
-	public static void setAdView(EvsalinView ad_stub) {
-		adView = ad_stub;
+	public static void setAdView(EvsalinView view) {
+		adView = view;
 	}
 	static EvsalinView adView = null;
 

@@ -1312,11 +1312,11 @@ public class EvsalinView extends FrameLayout {
 		}
 	}
 
-	public void vThirdPartyAdFailed(String network2ndPass, int errCode) {
-		lastFailureCode=network2ndPass+"_x_"+errCode;
+	public void vThirdPartyAdFailed(String networkName, int errCode) {
+		lastFailureCode=networkName+"_x_"+errCode;
 
-		if (failedNetworks.indexOf(network2ndPass) == -1) {
-			failedNetworks = new StringBuilder(String.valueOf(failedNetworks)).append("_").append(network2ndPass).toString();
+		if (failedNetworks.indexOf(networkName) == -1) {
+			failedNetworks = new StringBuilder(String.valueOf(failedNetworks)).append("_").append(networkName).toString();
 		}
 		
 		currentAd.thirdPartyFailed = true;

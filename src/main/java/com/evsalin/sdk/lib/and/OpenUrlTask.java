@@ -2,14 +2,14 @@ package com.evsalin.sdk.lib.and;
 
 class OpenUrlTask implements Runnable {
     final AdJavascriptBridge bridge;
-    private final String message;
+    private final String url;
 
-    OpenUrlTask(AdJavascriptBridge javascriptbridge, String s) {
+    OpenUrlTask(AdJavascriptBridge javascriptbridge, String url) {
         bridge = javascriptbridge;
-        message = s;
+        this.url = url;
     }
 
     public void run() {
-        bridge.webView.ad.openUrl(message);
+        bridge.webView.ad.openUrl(url);
     }
 }
