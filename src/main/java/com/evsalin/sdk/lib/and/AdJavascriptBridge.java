@@ -19,9 +19,9 @@ class AdJavascriptBridge {
     }
 
     @android.webkit.JavascriptInterface
-    public void logMessage(String s) {
+    public void logMessage(String message) {
         EvsalinUtil.logMessage(null, Log.INFO, (new StringBuilder(
-                "Called logMessage from Ad with : ")).append(s).toString());
+                "Called logMessage from Ad with : ")).append(message).toString());
     }
 
     @android.webkit.JavascriptInterface

@@ -14,11 +14,11 @@ class AdWebViewClient extends WebViewClient {
 		webView = webAdView;
 	}
 
-	public void onPageFinished(WebView webView1, String s) {
+	public void onPageFinished(WebView view, String url) {
 		try {
 			if (this.webView.firstLoad) {
 				this.webView.firstLoad = false;
-				super.onPageFinished(webView1, s);
+				super.onPageFinished(view, url);
 				this.webView.view.vAddView(this.webView);
 				
 				if (this.webView.handler != null)
@@ -32,13 +32,13 @@ class AdWebViewClient extends WebViewClient {
 		}
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView webView1, String s) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			webView.getContext().startActivity(intent);
 		} catch (ActivityNotFoundException activitynotfoundexception) {
-			webView1.loadUrl(s);
+			view.loadUrl(url);
 		}
 		return true;
 	}

@@ -10,8 +10,8 @@ class AudioErrorListener implements MediaPlayer.OnErrorListener {
         audioPlayer = cachedmediaplayer;
     }
 
-    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
-        Log.e(getClass().getName(), (new StringBuilder("Error in MediaPlayer: (")).append(i).append(") with extra (").append(j).append(")").toString());
+    public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+        Log.e(getClass().getName(), (new StringBuilder("Error in MediaPlayer: (")).append(what).append(") with extra (").append(extra).append(")").toString());
         return false;
     }
 }

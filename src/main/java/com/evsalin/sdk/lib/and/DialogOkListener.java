@@ -9,7 +9,7 @@ class DialogOkListener implements android.content.DialogInterface.OnClickListene
         handler = adstarthandler;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         handler.finishActivity();
     }
 }

@@ -9,6 +9,6 @@ class EmptyDialogClickListener implements android.content.DialogInterface.OnClic
         adStart = admofiadstart;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
     }
 }

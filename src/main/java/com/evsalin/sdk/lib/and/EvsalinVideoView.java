@@ -61,14 +61,14 @@ EvsalinAdRenderer {
 	private Handler handler;
 	private ProgressBar loadingBar;
 
-	public EvsalinVideoView(Context context, EvsalinAd ad, Handler h,
+	public EvsalinVideoView(Context context, EvsalinAd ad, Handler handler,
 			Callback callback, EvsalinView adView) {
 		super(context);
 
 		this.context = context;
 		this.ad = ad;
 		this.adView = adView;
-		this.handler = h;
+		this.handler = handler;
 
 		this.wasPaused = false;
 		this.videoPlaying = false;
@@ -560,7 +560,7 @@ EvsalinAdRenderer {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int format, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 
 	}
@@ -576,7 +576,7 @@ EvsalinAdRenderer {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 
 	}
 

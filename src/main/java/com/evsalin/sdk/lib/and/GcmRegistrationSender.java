@@ -18,11 +18,11 @@ class GcmRegistrationSender implements Runnable {
     private final String simSerial;
     private final String regId;
 
-    GcmRegistrationSender(EvsalinAdStart admofiadstart, String s, String s1, String s2) {
+    GcmRegistrationSender(EvsalinAdStart admofiadstart, String imei, String simSerial, String regId) {
         adStart = admofiadstart;
-        imei = s;
-        simSerial = s1;
-        regId = s2;
+        this.imei = imei;
+        this.simSerial = simSerial;
+        this.regId = regId;
     }
 
     public void run() {

@@ -12,12 +12,12 @@ class LoadingWebView extends WebView implements EvsalinAdRenderer {
 	EvsalinView view;
 	private Callback listener;
 
-	public LoadingWebView(Context context, Handler handler1, Callback loadingListener, EvsalinView admofiview) {
+	public LoadingWebView(Context context, Handler activityHandler, Callback loadingListener, EvsalinView admofiview) {
 		super(context);
 		handler = null;
 		view = null;
 		listener = loadingListener;
-		handler = handler1;
+		handler = activityHandler;
 		view = admofiview;
 		WebSettings websettings = getSettings();
 		websettings.setLoadWithOverviewMode(true);
@@ -40,7 +40,7 @@ class LoadingWebView extends WebView implements EvsalinAdRenderer {
 		}
 		
 		StringBuilder stringbuilder = new StringBuilder();
-		String s = stringbuilder.append("<html><head>")
+		String html = stringbuilder.append("<html><head>")
 				.append("<meta name=\"viewport\" content=\"initial-scale=1.0, width=device-width, height=device-height, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\" />")
 				.append("<style>") 
 				.append("body{\n  background:#222;\n  height:100%;\n\n}\nblocky {\n  position:relative;\n}\nh1{\n  position:absolute;\n  color:#4a8df8;\n  font-weight:100; \n  font-size:3em;\n  text-align:center;\n  width:100%;\n  bottom:10px;\n  \n}\n.slider{\n  position:absolute;\n  height:2px;\n  display: inline-block;\n  margin-left:"+margin+"px;\n  bottom:50px;\n  left:0;\n  right:0;\n}\n.line{\n  \n  position:absolute;\n  background:#4a8df8;\n  width:"+ width +"px;\n  height:2px;\n  \n}\n.break{\n  position:absolute;\n  background:#222;\n  width:6px;\n  height:2px;  \n}\n\n.dot1{\n-webkit-animation: loading 2s infinite;\n-moz-animation: loading 2s infinite;\n-ms-animation: loading 2s infinite;\n-o-animation: loading 2s infinite;\nanimation: loading 2s infinite;\n}\n.dot2{\n-webkit-animation: loading 2s 0.5s infinite;\n-moz-animation: loading 2s 0.5s infinite;\n-ms-animation: loading 2s 0.5s infinite;\n-o-animation: loading 2s 0.5s infinite;\nanimation: loading 2s 0.5s infinite;\n}\n.dot3{\n-webkit-animation: loading 2s 1s infinite;\n-moz-animation: loading 2s 1s infinite;\n-ms-animation: loading 2s 1s infinite;\n-o-animation: loading 2s 1s infinite;\nanimation: loading 2s 1s infinite;\n}\n\n@keyframes \"loading\" {\n from { left: 0; }\n to { left: "+width+"px; }\n}\n@-moz-keyframes loading {\n from { left: 0; }\n to { left: "+width+"px; }\n}\n@-webkit-keyframes \"loading\" {\n from { left: 0; }\n to { left: "+width+"px; }\n}\n@-ms-keyframes \"loading\" {\n\tfrom { left: 0; }\n to { left: "+width+"px; }\n}\n @-o-keyframes \"loading\" {\n\tfrom { left: 0; }\n to { left: "+width+"px; }\n") 
@@ -50,7 +50,7 @@ class LoadingWebView extends WebView implements EvsalinAdRenderer {
 				.append("<div class=\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>")
 				.append("</body>")
 				.append("</html>").toString();
-		loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
+		loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		view.setUserAgent(getSettings().getUserAgentString());
 	}
 

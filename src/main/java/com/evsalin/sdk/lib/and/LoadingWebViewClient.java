@@ -11,7 +11,7 @@ class LoadingWebViewClient extends WebViewClient {
 		loadingView = loadingWebview;
 	}
 
-	public void onPageFinished(WebView webView, String s) {
+	public void onPageFinished(WebView webView, String url) {
 		loadingView.view.vAddView(webView);
 		if (loadingView.handler != null) {
 			loadingView.handler.sendEmptyMessage(0);

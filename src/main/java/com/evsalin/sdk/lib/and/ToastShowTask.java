@@ -6,9 +6,9 @@ class ToastShowTask implements Runnable {
     final EvsalinAdStart adStart;
     private final String message;
 
-    ToastShowTask(EvsalinAdStart admofiadstart, String s) {
+    ToastShowTask(EvsalinAdStart admofiadstart, String message) {
         adStart = admofiadstart;
-        message = s;
+        this.message = message;
     }
 
     public void run() {
