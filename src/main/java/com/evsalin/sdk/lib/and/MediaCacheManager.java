@@ -23,19 +23,19 @@ public class MediaCacheManager
     return instance;
   }
   
-  public static String getCacheDirectory(Context paramContext, String paramString)
+  public static String getCacheDirectory(Context paramContext, String subFolder)
   {
     try
     {
         if(Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED))
         {
-            File path= new File(Environment.getExternalStorageDirectory(), folderName+"/"+paramString);
+            File path= new File(Environment.getExternalStorageDirectory(), folderName+"/"+subFolder);
             String dir = ensureDirectory(path);
             if (dir.length() > 0)
                 return dir;
         }
-        File path = new File(paramContext.getCacheDir().getAbsolutePath(),folderName+"/"+paramString);
+        File path = new File(paramContext.getCacheDir().getAbsolutePath(),folderName+"/"+subFolder);
         return ensureDirectory(path);
     }
     catch (Exception localException) {}
@@ -68,14 +68,14 @@ public class MediaCacheManager
   
   private MediaCacheManager() {}
   
-  public File getCacheFile(String paramString)
+  public File getCacheFile(String url)
   {
     File localFile = null;
     if (this.cacheDir != null)
     {
-      String str1 = String.valueOf(paramString.hashCode());
-      String str2 = str1 + ".mp4";
-      localFile = new File(this.cacheDir, str2);
+      String urlHash = String.valueOf(url.hashCode());
+      String fileName = urlHash + ".mp4";
+      localFile = new File(this.cacheDir, fileName);
     }
     return localFile;
   }
@@ -84,9 +84,9 @@ public class MediaCacheManager
   {
     if (this.cacheDir == null)
     {
-      String str =  getCacheDirectory(this.context, folderName);
-      if (str!="") {
-        this.cacheDir = new File(str);
+      String dirPath =  getCacheDirectory(this.context, folderName);
+      if (dirPath!="") {
+        this.cacheDir = new File(dirPath);
       }
       else {
         this.cacheDir = null;

@@ -40,9 +40,9 @@ public class WebViewCookieManager extends CookieManager {
 			} while (key == null
 					|| !key.equalsIgnoreCase("Set-Cookie2")
 					&& !key.equalsIgnoreCase("Set-Cookie"));
-			Iterator iterator1 = ((List) map.get(key)).iterator();
-			while (iterator1.hasNext())
-				webCookieManager.setCookie(url, (String) iterator1.next());
+			Iterator cookieIterator = ((List) map.get(key)).iterator();
+			while (cookieIterator.hasNext())
+				webCookieManager.setCookie(url, (String) cookieIterator.next());
 		} while (true);
 	}
 
@@ -50,10 +50,10 @@ public class WebViewCookieManager extends CookieManager {
 		if (uri == null || map == null)
 			throw new IllegalArgumentException("Argument is null");
 		String url = uri.toString();
-		Map map1 = new HashMap();
-		String s = webCookieManager.getCookie(url);
-		if (s != null)
-			map1.put("Cookie", Arrays.asList(new String[] { s }));
-		return map1;
+		Map cookies = new HashMap();
+		String cookie = webCookieManager.getCookie(url);
+		if (cookie != null)
+			cookies.put("Cookie", Arrays.asList(new String[] { cookie }));
+		return cookies;
 	}
 }
