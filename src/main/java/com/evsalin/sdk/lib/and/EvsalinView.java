@@ -619,7 +619,6 @@ public class EvsalinView extends FrameLayout {
 	}
 
 	private void clearAllViews() {
-		int viewCount = getChildCount();
 		removeTrackedViews();
 	}
 
@@ -803,8 +802,7 @@ public class EvsalinView extends FrameLayout {
 
 	public EvsalinNativeAd getNativeAd() {
 		if (nativeAd == null) {
-			EvsalinNativeAd native_item = new EvsalinNativeAd();
-			return native_item;
+			return new EvsalinNativeAd();
 		}
 		return nativeAd;
 	}
