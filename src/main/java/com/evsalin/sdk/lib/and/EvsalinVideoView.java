@@ -95,7 +95,7 @@ EvsalinAdRenderer {
 
 		infoLabel = new TextView(this.context);
 		infoLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-		infoLabel.setPadding(0, (int) dpToPx(4), 0, (int) dpToPx(4));
+		infoLabel.setPadding(0, dpToPx(4), 0, dpToPx(4));
 		infoLabel.setBackgroundColor(Color.parseColor("#9c000000"));
 		infoLabel.setTextColor(Color.parseColor("#F7FE2E"));
 		infoLabel.setText(infoText);
@@ -112,7 +112,7 @@ EvsalinAdRenderer {
 
 		infoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		infoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		infoParams.setMargins(0, (int) dpToPx(4), 0, 0);
+		infoParams.setMargins(0, dpToPx(4), 0, 0);
 
 		infoLabel.setLayoutParams(infoParams);
 
