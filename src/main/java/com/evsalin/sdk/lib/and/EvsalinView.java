@@ -1135,7 +1135,7 @@ public class EvsalinView extends FrameLayout {
 		}
 	}
 
-	public void vAddAdScreenHeader(String arg0) {
+	public void vAddAdScreenHeader(String header) {
 	}
 
 	@SuppressLint("NewApi")
