@@ -25,13 +25,13 @@ public class CustomAdapterFactory {
 			+ adapterType);
 			adapterType = "com.evsalin.sdk.lib.and.adapters.CustomAdapter"
 					+ adapterType;
-			Class<? extends CustomAdapterImpl> adapter = Class
+			Class<? extends CustomAdapterImpl> adapterClass = Class
 					.forName(adapterType)
 					.asSubclass(CustomAdapterImpl.class);
-			Constructor<? extends CustomAdapterImpl> newInstance = adapter
+			Constructor<? extends CustomAdapterImpl> constructor = adapterClass
 					.getDeclaredConstructor(new Class[] { Context.class });
-			newInstance.setAccessible(true);
-			customAdapter = newInstance.newInstance(context);
+			constructor.setAccessible(true);
+			customAdapter = constructor.newInstance(context);
 
 		} catch (Exception e) {
 			EvsalinUtil.logMessage(null, Log.DEBUG, "Evsalin adapter class not created " + e);
