@@ -78,8 +78,8 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
             adView.showMRinInApp(false);
             adView.setNewAdListener(new AdListener() {
 
-                public void onIntegrationError(String arg0) {
-                    EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush Integration Error :: "+arg0 );
+                public void onIntegrationError(String message) {
+                    EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush Integration Error :: "+message );
                     adEventLoadFailed(4);
 
                 }
@@ -102,8 +102,8 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
                 public void onAdExpandedListner() {
                 }
 
-                public void onAdError(String arg0) {
-                    EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onAdError :: " +arg0);
+                public void onAdError(String message) {
+                    EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onAdError :: " +message);
                     adEventLoadFailed(4);
                 }
 
@@ -114,7 +114,7 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
                     adEventClicked();
                 }
 
-                public void onAdCached(AdConfig.AdType arg0) {
+                public void onAdCached(AdConfig.AdType type) {
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onAdCached "  );
                 }
 
@@ -187,8 +187,8 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
         return showOk;
     }
     @Override
-    public void onAdError(String arg0) {
-        EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onAdError :: "+arg0 );
+    public void onAdError(String message) {
+        EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onAdError :: "+message );
         adEventLoadFailed(4);
     }
     @Override
@@ -234,8 +234,8 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
     }
 
     @Override
-    public void onIntegrationError(String arg0) {
-        EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onIntegrationError :: "+arg0 );
+    public void onIntegrationError(String message) {
+        EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush onIntegrationError :: "+message );
         adEventLoadFailed(4);
     }
 }
