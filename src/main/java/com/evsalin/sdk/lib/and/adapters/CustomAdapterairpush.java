@@ -17,8 +17,8 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
     private Main interstitalAd = null;
     private Context context;
     private AdView adView=null;
-    private String API_KEY="";
-    private String APPID="";
+    private String apiKey="";
+    private String appId="";
     private Handler mHandler = null;
     public CustomAdapterairpush(Context context) {
         super(context);
@@ -57,18 +57,18 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
     {
         try {
             EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush load Banner" );
-            API_KEY = mAdCurrent.getAdapterKey(0);
-            APPID = mAdCurrent.getAdapterKey(1);
+            apiKey = mAdCurrent.getAdapterKey(0);
+            appId = mAdCurrent.getAdapterKey(1);
             int aId = 0;
             try {
-                aId = Integer.parseInt(APPID);
+                aId = Integer.parseInt(appId);
             } catch (Exception e) {
                 e.printStackTrace();
                 adEventLoadFailed(3);
                 return;
             }
             AdConfig.setAppId(aId);
-            AdConfig.setApiKey(API_KEY);
+            AdConfig.setApiKey(apiKey);
             AdConfig.setAdListener(this);
             AdConfig.setCachingEnabled(true);
             AdConfig.setPlacementId(0);
@@ -135,18 +135,18 @@ public class CustomAdapterairpush extends CustomAdapterImpl implements AdListene
                 @Override
                 public void run() {
                     try {  EvsalinUtil.logMessage(null, Log.DEBUG, "Adventa Airpush load Inter" );
-                        API_KEY = mAdCurrent.getAdapterKey(0);
-                        APPID = mAdCurrent.getAdapterKey(1);
+                        apiKey = mAdCurrent.getAdapterKey(0);
+                        appId = mAdCurrent.getAdapterKey(1);
                         int aId = 0;
                         try {
-                            aId = Integer.parseInt(APPID);
+                            aId = Integer.parseInt(appId);
                         } catch (Exception e) {
                             e.printStackTrace();
                             adEventLoadFailed(3);
                             return;
                         }
                         AdConfig.setAppId(aId);
-                        AdConfig.setApiKey(API_KEY);
+                        AdConfig.setApiKey(apiKey);
                         AdConfig.setAdListener(CustomAdapterairpush.this);
                         AdConfig.setCachingEnabled(false);
                         AdConfig.setPlacementId(0);
