@@ -14,8 +14,7 @@ public class OfferwallDelegate implements OfferwallCampaignDelegate {
     public void earnedCoins(int coins) {
 
         if (offerwall != null && coins>0){
-            EvsalinReward mreward = new EvsalinReward("Pokkt Points",coins,true,"Pokkt Reward Success");
-            offerwall.adEventRewardSuccess(mreward);
+            offerwall.adEventRewardSuccess(new EvsalinReward("Pokkt Points",coins,true,"Pokkt Reward Success"));
             EvsalinUtil.logMessage(null,Log.DEBUG, "Evsalin Pokkt offerwall Event points earned :: "+coins);
         }
     }
@@ -25,8 +24,7 @@ public class OfferwallDelegate implements OfferwallCampaignDelegate {
 
         if (offerwall != null && coins > 0){
             EvsalinUtil.logMessage(null,Log.DEBUG, "Evsalin Pokkt offerwall Event points earned :: "+coins+"txn id : "+transactionId);
-            EvsalinReward mreward = new EvsalinReward("Pokkt Points",coins,true,"Pokkt Reward Success");
-            offerwall.adEventRewardSuccess(mreward);
+            offerwall.adEventRewardSuccess(new EvsalinReward("Pokkt Points",coins,true,"Pokkt Reward Success"));
         }
     }
 

@@ -85,11 +85,9 @@ public class VideoDelegate implements VideoCampaignDelegate{
 		int pointsEarned=0;
 		if (pokktIncentiveVideoInstance != null) {
 			if ("1".equalsIgnoreCase(videoResponse.getCoinStatus())) {
-				Float pointsEarnedFloat;
 				try {
 					EvsalinUtil.logMessage(null, Log.DEBUG, "Vendo Pokktvi Event points earned response  :: " + videoResponse.getCoins());
-					pointsEarnedFloat = Float.parseFloat(videoResponse.getCoins());
-					pointsEarned=(int)pointsEarnedFloat.floatValue();
+					pointsEarned=(int)Float.parseFloat(videoResponse.getCoins());
 				} catch (Exception e) {
 					EvsalinUtil.logMessage(null, Log.DEBUG, "Vendo Pokktvi Event points earned ::: " + e);
 					e.printStackTrace();
