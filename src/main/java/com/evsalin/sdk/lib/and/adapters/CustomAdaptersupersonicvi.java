@@ -191,15 +191,13 @@ public class CustomAdaptersupersonicvi extends CustomAdapterImpl implements
 	@Override
 	public void onRewardedVideoInitFail(SupersonicError error) {
 		try {
-			int error_code = error.getErrorCode();
-			String error_message = error.getErrorMessage();
 			EvsalinUtil
 					.logMessage(
 							null,
 							Log.DEBUG,
 							"Evsalin supersonicvi Event onRewardedVideoInitFail :: error code :: "
-									+ error_code + "reason :: "
-									+ error_message);
+									+ error.getErrorCode() + "reason :: "
+									+ error.getErrorMessage());
 
 		} catch (Exception e) {
 			e.printStackTrace();
