@@ -142,8 +142,8 @@ public abstract class CustomAdapterImpl implements
 		return false;
 	}
 
-	public void setSupported(boolean b) {
-		this.supported = b;
+	public void setSupported(boolean supported) {
+		this.supported = supported;
 	}
 
 	@Override
