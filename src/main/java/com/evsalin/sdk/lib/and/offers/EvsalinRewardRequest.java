@@ -83,23 +83,23 @@ class EvsalinRewardRequest implements Runnable {
 							.getApplicationPackage(this.wallet.context.getApplicationContext());
 				} 
 				this.wallet.params.add(new BasicNameValuePair("ap", this.wallet.appPackage));
-				String coins = this.wallet.getOfflineCoins();
-				if (coins.indexOf(",") > 0) {
+				String coinLog = this.wallet.getOfflineCoins();
+				if (coinLog.indexOf(",") > 0) {
 					if (this.action.equals("credit")) {
-						coins += "c" + this.coins + ",";
+						coinLog += "c" + this.coins + ",";
 					} else if (this.action.equals("debit")) {
-						coins += "d" + this.coins + ",";
+						coinLog += "d" + this.coins + ",";
 					}
 				} else {
 					if (this.action.equals("credit")) {
-						coins += "c" + this.coins + ",";
+						coinLog += "c" + this.coins + ",";
 					} else if (this.action.equals("debit")) {
-						coins += "d" + this.coins + ",";
+						coinLog += "d" + this.coins + ",";
 					}
 				}
 				this.wallet.params.add(new BasicNameValuePair("action", this.action));
 				this.wallet.params.add(new BasicNameValuePair("admaid", this.wallet.appId));
-				this.wallet.params.add(new BasicNameValuePair("coins", coins));
+				this.wallet.params.add(new BasicNameValuePair("coins", coinLog));
 				uef = new UrlEncodedFormEntity(this.wallet.params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
