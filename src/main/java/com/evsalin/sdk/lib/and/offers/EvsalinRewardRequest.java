@@ -137,8 +137,7 @@ class EvsalinRewardRequest implements Runnable {
 										.getInputStream());
 						EvsalinUtil.logMessage(null, Log.DEBUG, "Response => "
 								+ result);
-						JSONObject jobj = new JSONObject(result);
-						this.wallet.handleResponse(jobj);
+						this.wallet.handleResponse(new JSONObject(result));
 					} else {
 						if (this.wallet.callback != null) {
 							this.wallet.callback
