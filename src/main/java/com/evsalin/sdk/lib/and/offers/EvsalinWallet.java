@@ -139,16 +139,16 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 	 * @return
 	 */
 	final String getOfflineCoins() {
-		String success = "";
+		String coinLog = "";
 		if (this.prefs.contains("offlineCoins")
 				&& this.prefs.contains("offlineCurrency")) {
 			this.prefs.getString("offlineCurrency", "");
-			success = this.prefs.getString("offlineCoins", "");
-			if (!success.equalsIgnoreCase("")) {
-				if (success.indexOf(",") > 0) {}
+			coinLog = this.prefs.getString("offlineCoins", "");
+			if (!coinLog.equalsIgnoreCase("")) {
+				if (coinLog.indexOf(",") > 0) {}
 			}
 		}
-		return success;
+		return coinLog;
 	}
 	/**
 	 * Saves the offline coin log.
