@@ -130,7 +130,7 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 			this.context = context;
 			readTelephonyInfo();
      		EvsalinUtil.setUA(this.context);
-			prefs = this.context.getSharedPreferences(prefsName ,0);
+			prefs = this.context.getSharedPreferences(prefsName ,Context.MODE_PRIVATE);
 		} 
 		loadBalance();	
 	}
@@ -314,9 +314,9 @@ public class EvsalinWallet implements EvsalinOffersCallback {
 					break;
 				default:
 					final int netTyp = info.getType();
-					if (netTyp == 0){
+					if (netTyp == ConnectivityManager.TYPE_MOBILE){
 						networkTyp = "cell";
-					} else if (netTyp == 1) {
+					} else if (netTyp == ConnectivityManager.TYPE_WIFI) {
 						networkTyp = "wifi";
 					} else {
 						networkTyp = "unknown";
