@@ -21,28 +21,28 @@ public class PokktConfig {
 	public void setThirdPartyUserId(String id) {
 	}
 
-	public void setIncentivised(boolean b) {
-		incentivised = b;
+	public void setIncentivised(boolean incentivised) {
+		this.incentivised = incentivised;
 	}
 
 	public void setIntegrationType(PokktIntegrationType type) {
 	}
 
-	public void setAutoCacheVideo(boolean b) {
+	public void setAutoCacheVideo(boolean autoCache) {
 	}
 
 	public void setOfferWallAssetValue(String value) {
 	}
 
-	public void setCloseOnSuccessFlag(boolean b) {
+	public void setCloseOnSuccessFlag(boolean closeOnSuccess) {
 	}
 
 	public void setDefaultSkipTime(int seconds) {
 	}
 
-	public void setSkipEnabled(boolean b) {
+	public void setSkipEnabled(boolean enabled) {
 	}
 
-	public void setBackButtonDisabled(boolean b) {
+	public void setBackButtonDisabled(boolean disabled) {
 	}
 }
