@@ -150,13 +150,13 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
                 vLoadViews(mAppIDPreroll);
             else {
                 bAdSkippedPreroll = true;
-                sendUIMessage("", 2);
+                sendUIMessage("", UIHandler.UI_START_MAIN_GM);
             }
         } else {    //post roll ads
             if (bShowAtEnd)
                 vLoadViews(mAppIDPostroll);
             else
-                sendUIMessage("", 5);
+                sendUIMessage("", UIHandler.UI_EXIT);
         }
     }
 
@@ -206,9 +206,9 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
 
         if (!bAdSkippedPreroll) {
             bAdSkippedPreroll = true;
-            sendUIMessage("", 2);
+            sendUIMessage("", UIHandler.UI_START_MAIN_GM);
         } else {
-            sendUIMessage("", 5);
+            sendUIMessage("", UIHandler.UI_EXIT);
         }
 
     }
@@ -231,9 +231,9 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmException(EvsalinView madView, Exception exception) {
         if (bAdSkippedPreroll) {
-            sendUIMessage("", 5);
+            sendUIMessage("", UIHandler.UI_EXIT);
         } else {
-            sendUIMessage("", 2);
+            sendUIMessage("", UIHandler.UI_START_MAIN_GM);
             bAdSkippedPreroll = true;
         }
     }
@@ -241,9 +241,9 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmIllegalHttpStatusCode(EvsalinView madView, int statusCode, String message) {
         if (bAdSkippedPreroll) {
-            sendUIMessage("", 5);
+            sendUIMessage("", UIHandler.UI_EXIT);
         } else {
-            sendUIMessage("", 2);
+            sendUIMessage("", UIHandler.UI_START_MAIN_GM);
             bAdSkippedPreroll = true;
         }
     }
@@ -256,11 +256,11 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmErrorNoNetwork(EvsalinView madView) {
         if (bAdMandatory && !bAdSkippedPreroll)
-            sendUIMessage(GLO_APP_NAME + " requires a valid internet connection", 4);
+            sendUIMessage(GLO_APP_NAME + " requires a valid internet connection", UIHandler.UI_DIALOG_ERR_AND_EXIT);
         else if (bAdSkippedPreroll)
-            sendUIMessage("", 5);
+            sendUIMessage("", UIHandler.UI_EXIT);
         else {
-            sendUIMessage("", 2);
+            sendUIMessage("", UIHandler.UI_START_MAIN_GM);
             bAdSkippedPreroll = true;
         }
     }
@@ -268,9 +268,9 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     @Override
     public void onAdmNoAd(EvsalinView madView) {
         if (bAdSkippedPreroll)
-            sendUIMessage("", 5);
+            sendUIMessage("", UIHandler.UI_EXIT);
         else {
-            sendUIMessage("", 2);
+            sendUIMessage("", UIHandler.UI_START_MAIN_GM);
             bAdSkippedPreroll = true;
         }
     }
