@@ -278,7 +278,7 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     //------------------------------------------------------
     public static boolean vRetFE(boolean bFi) {
         try {
-            Intent myIntent = new Intent((Activity) ctx, EvsalinAdEnd.class);
+            Intent myIntent = new Intent(ctx, EvsalinAdEnd.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ctx.startActivity(myIntent);
         } catch (Exception ex) {        }
