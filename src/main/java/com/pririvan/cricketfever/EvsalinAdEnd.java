@@ -195,9 +195,9 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     //----------------EVSALIN INTERFACE METHODS-------------------
 
     @Override
-    public void onAdmCompleted(EvsalinView madView)
+    public void onAdmCompleted(EvsalinView view)
     {
-        madView.setFetchingAdsEnabled(false);
+        view.setFetchingAdsEnabled(false);
         llMain.removeAllViews();
         try {
             mEvsalinView.destroy();
@@ -214,22 +214,22 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     }
 
     @Override
-    public void onAdmAdLoaded(EvsalinView madView, boolean succeed) {
-        if (succeed && madView.bIsThirdPartyInterstitial)
+    public void onAdmAdLoaded(EvsalinView view, boolean succeed) {
+        if (succeed && view.bIsThirdPartyInterstitial)
             bIsAdClicked = true;
     }
 
     @Override
-    public void onAdmAdReady(EvsalinView madView) {
-        if (madView.bIsThirdPartyInterstitial)
+    public void onAdmAdReady(EvsalinView view) {
+        if (view.bIsThirdPartyInterstitial)
             bThirdPartyInterstitial = true;
         else
             bThirdPartyInterstitial = false;
-        madView.showInterstitial();
+        view.showInterstitial();
     }
 
     @Override
-    public void onAdmException(EvsalinView madView, Exception exception) {
+    public void onAdmException(EvsalinView view, Exception exception) {
         if (bAdSkippedPreroll) {
             sendUIMessage("", UIHandler.UI_EXIT);
         } else {
@@ -239,7 +239,7 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     }
 
     @Override
-    public void onAdmIllegalHttpStatusCode(EvsalinView madView, int statusCode, String message) {
+    public void onAdmIllegalHttpStatusCode(EvsalinView view, int statusCode, String message) {
         if (bAdSkippedPreroll) {
             sendUIMessage("", UIHandler.UI_EXIT);
         } else {
@@ -249,12 +249,12 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     }
 
     @Override
-    public void onAdmAdClicked(EvsalinView madView) {
+    public void onAdmAdClicked(EvsalinView view) {
         bIsAdClicked = true;
     }
 
     @Override
-    public void onAdmErrorNoNetwork(EvsalinView madView) {
+    public void onAdmErrorNoNetwork(EvsalinView view) {
         if (bAdMandatory && !bAdSkippedPreroll)
             sendUIMessage(GLO_APP_NAME + " requires a valid internet connection", UIHandler.UI_DIALOG_ERR_AND_EXIT);
         else if (bAdSkippedPreroll)
@@ -266,7 +266,7 @@ public class EvsalinAdEnd extends Activity implements EvsalinViewCallback {
     }
 
     @Override
-    public void onAdmNoAd(EvsalinView madView) {
+    public void onAdmNoAd(EvsalinView view) {
         if (bAdSkippedPreroll)
             sendUIMessage("", UIHandler.UI_EXIT);
         else {
