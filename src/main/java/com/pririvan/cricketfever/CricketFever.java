@@ -1761,34 +1761,34 @@ public class CricketFever extends Activity implements IObserver,
 	}
 
 	@Override
-	public void onAdmAdClicked(EvsalinView arg0) {
+	public void onAdmAdClicked(EvsalinView view) {
 
 	}
 
 	@Override
-	public void onAdmAdLoaded(EvsalinView arg0, boolean arg1) {
+	public void onAdmAdLoaded(EvsalinView view, boolean isLoaded) {
 		System.out.println("on adm Loaded Tarven");
 	}
 
 	@Override
-	public void onAdmAdReady(EvsalinView arg0) {
+	public void onAdmAdReady(EvsalinView view) {
 		System.out.println("on adm ready Tarven");
 
-		if (arg0 == mEvsalinInterstitial) {
+		if (view == mEvsalinInterstitial) {
 			bIsInterstitialReady = true;
 			bIsInterstitialFetching = false;
 			mEvsalinInterstitial.setFetchingAdsEnabled(false);
 
 		}
 
-		if (arg0 == mEvsalinInterstitialInHouse) {
+		if (view == mEvsalinInterstitialInHouse) {
 			bIsInterstitialReadyInHouse = true;
 			bIsInterstitialFetchingInHouse = false;
 			mEvsalinInterstitialInHouse.setFetchingAdsEnabled(false);
 
 		}
 
-		if (arg0 == mEvsalinInterstitialMenu) {
+		if (view == mEvsalinInterstitialMenu) {
 			bIsInterstitialReadyMenu = true;
 			bIsInterstitialFetchingMenu = false;
 			mEvsalinInterstitialMenu.setFetchingAdsEnabled(false);
@@ -1796,28 +1796,28 @@ public class CricketFever extends Activity implements IObserver,
 
 		}
 
-		if (arg0 == mEvsalinBackToMainMenuInterstitial) {
+		if (view == mEvsalinBackToMainMenuInterstitial) {
 			bIsBackToMainMenuInterstitialReady = true;
 			bIsBackToMainMenuInterstitialFetching = false;
 			mEvsalinBackToMainMenuInterstitial.setFetchingAdsEnabled(false);
 
 		}
 
-		if (arg0 == mEvsalinAlternateOverInterstitial) {
+		if (view == mEvsalinAlternateOverInterstitial) {
 			bIsAlternateOverInterstitialReady = true;
 			bIsAlternateOverInterstitialFetching = false;
 			mEvsalinAlternateOverInterstitial.setFetchingAdsEnabled(false);
 
 		}
 
-		if (arg0 == mEvsalinInningsEndInterstitial) {
+		if (view == mEvsalinInningsEndInterstitial) {
 			bIsInningsEndInterstitialReady = true;
 			bIsInningsEndInterstitialFetching = false;
 			mEvsalinInningsEndInterstitial.setFetchingAdsEnabled(false);
 
 		}
 
-		if (arg0 == mEvsalinBanner) {
+		if (view == mEvsalinBanner) {
 			bIsEvsalinBannerReady = true;
 			bIsEvsalinBannerFetching = false;
 
@@ -1826,15 +1826,15 @@ public class CricketFever extends Activity implements IObserver,
 	}
 
 	@Override
-	public void onAdmCompleted(EvsalinView arg0) {
-		if (arg0 == mEvsalinInterstitial) {
+	public void onAdmCompleted(EvsalinView view) {
+		if (view == mEvsalinInterstitial) {
 			System.out.println("Tarven show interstitial");
 			bIsInterstitialReady = false;
 			bIsInterstitialFetching = false;
 			loadAlternateOverInterstitial();
 		}
 
-		if (arg0 == mEvsalinInterstitialInHouse) {
+		if (view == mEvsalinInterstitialInHouse) {
 			System.out.println("Tarven show menu interstitial");
 			bIsInterstitialReadyInHouse = false;
 			bIsInterstitialFetchingInHouse = false;
@@ -1855,7 +1855,7 @@ public class CricketFever extends Activity implements IObserver,
 
 		}
 
-		if (arg0 == mEvsalinInterstitialMenu) {
+		if (view == mEvsalinInterstitialMenu) {
 			System.out.println("Tarven show menu interstitial");
 			bIsInterstitialReadyMenu = false;
 			bIsInterstitialFetchingMenu = false;
@@ -1875,7 +1875,7 @@ public class CricketFever extends Activity implements IObserver,
 
 		}
 
-		if (arg0 == mEvsalinBackToMainMenuInterstitial) {
+		if (view == mEvsalinBackToMainMenuInterstitial) {
 			System.out
 					.println("Tarven show menu mEvsalinBackToMainMenuInterstitial");
 			bIsBackToMainMenuInterstitialFetching = false;
@@ -1893,7 +1893,7 @@ public class CricketFever extends Activity implements IObserver,
 
 		}
 
-		if (arg0 == mEvsalinAlternateOverInterstitial) {
+		if (view == mEvsalinAlternateOverInterstitial) {
 			System.out
 					.println("Tarven show menu mEvsalinAlternateOverInterstitial");
 			bIsAlternateOverInterstitialFetching = false;
@@ -1913,7 +1913,7 @@ public class CricketFever extends Activity implements IObserver,
 
 		}
 
-		if (arg0 == mEvsalinInningsEndInterstitial) {
+		if (view == mEvsalinInningsEndInterstitial) {
 			System.out.println("Tarven innings end interstitial");
 			bIsInningsEndInterstitialReady = false;
 			bIsInningsEndInterstitialFetching = false;
@@ -1935,40 +1935,40 @@ public class CricketFever extends Activity implements IObserver,
 	}
 
 	@Override
-	public void onAdmErrorNoNetwork(EvsalinView arg0) {
+	public void onAdmErrorNoNetwork(EvsalinView view) {
 
 		System.out.println("on adm error Tarven");
 
-		if (arg0 == mEvsalinInterstitial) {
+		if (view == mEvsalinInterstitial) {
 			bIsInterstitialFetching = true;
 			bIsInterstitialReady = false;
 			loadAlternateOverInterstitial();
 		}
-		if (arg0 == mEvsalinInterstitialInHouse) {
+		if (view == mEvsalinInterstitialInHouse) {
 			bIsInterstitialFetchingInHouse = true;
 			bIsInterstitialReadyInHouse = false;
 			loadInter();
 		}
-		if (arg0 == mEvsalinInterstitialMenu) {
+		if (view == mEvsalinInterstitialMenu) {
 			bIsInterstitialFetchingMenu = true;
 			bIsInterstitialReadyMenu = false;
 			loadInterInHouse();
 		}
-		if (arg0 == mEvsalinBackToMainMenuInterstitial) {
+		if (view == mEvsalinBackToMainMenuInterstitial) {
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
+		if (view == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
 			mEvsalinInterstitial.startfetch();
 		}
-		if (arg0 == mEvsalinInningsEndInterstitial) {
+		if (view == mEvsalinInningsEndInterstitial) {
 			bIsInningsEndInterstitialFetching = true;
 			bIsInningsEndInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinBanner) {
+		if (view == mEvsalinBanner) {
 			bIsEvsalinBannerReady = false;
 			bIsEvsalinBannerFetching = false;
 		}
@@ -1976,39 +1976,39 @@ public class CricketFever extends Activity implements IObserver,
 	}
 
 	@Override
-	public void onAdmException(EvsalinView arg0, Exception exception) {
+	public void onAdmException(EvsalinView view, Exception exception) {
 		System.out.println("on admexception Tarven");
-		if (arg0 == mEvsalinInterstitial) {
+		if (view == mEvsalinInterstitial) {
 			bIsInterstitialFetching = true;
 			bIsInterstitialReady = false;
 			loadAlternateOverInterstitial();
 		}
-		if (arg0 == mEvsalinInterstitialInHouse) {
+		if (view == mEvsalinInterstitialInHouse) {
 			bIsInterstitialFetchingInHouse = true;
 			bIsInterstitialReadyInHouse = false;
 			loadInter();
 		}
-		if (arg0 == mEvsalinInterstitialMenu) {
+		if (view == mEvsalinInterstitialMenu) {
 			bIsInterstitialFetchingMenu = true;
 			bIsInterstitialReadyMenu = false;
 			loadInterInHouse();
 			loadAlternateOverInterstitial();
 		}
-		if (arg0 == mEvsalinBackToMainMenuInterstitial) {
+		if (view == mEvsalinBackToMainMenuInterstitial) {
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
+		if (view == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
 			mEvsalinInterstitial.startfetch();
 		}
-		if (arg0 == mEvsalinInningsEndInterstitial) {
+		if (view == mEvsalinInningsEndInterstitial) {
 			bIsInningsEndInterstitialFetching = true;
 			bIsInningsEndInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinBanner) {
+		if (view == mEvsalinBanner) {
 			bIsEvsalinBannerReady = false;
 			bIsEvsalinBannerFetching = false;
 		}
@@ -2016,41 +2016,41 @@ public class CricketFever extends Activity implements IObserver,
 	}
 
 	@Override
-	public void onAdmIllegalHttpStatusCode(EvsalinView arg0, int statusCode,
+	public void onAdmIllegalHttpStatusCode(EvsalinView view, int statusCode,
 			String statusLine) {
 
 		System.out.println("on adm illegal state Tarven");
-		if (arg0 == mEvsalinInterstitial) {
+		if (view == mEvsalinInterstitial) {
 			bIsInterstitialFetching = true;
 			bIsInterstitialReady = false;
 			loadAlternateOverInterstitial();
 		}
-		if (arg0 == mEvsalinInterstitialInHouse) {
+		if (view == mEvsalinInterstitialInHouse) {
 			bIsInterstitialFetchingInHouse = true;
 			bIsInterstitialReadyInHouse = false;
 			loadInter();
 		}
-		if (arg0 == mEvsalinInterstitialMenu) {
+		if (view == mEvsalinInterstitialMenu) {
 			bIsInterstitialFetchingMenu = true;
 			bIsInterstitialReadyMenu = false;
 			loadInterInHouse();
 			loadAlternateOverInterstitial();
 		}
-		if (arg0 == mEvsalinBackToMainMenuInterstitial) {
+		if (view == mEvsalinBackToMainMenuInterstitial) {
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
+		if (view == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
 			mEvsalinInterstitial.startfetch();
 		}
-		if (arg0 == mEvsalinInningsEndInterstitial) {
+		if (view == mEvsalinInningsEndInterstitial) {
 			bIsInningsEndInterstitialFetching = true;
 			bIsInningsEndInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinBanner) {
+		if (view == mEvsalinBanner) {
 			bIsEvsalinBannerReady = false;
 			bIsEvsalinBannerFetching = false;
 		}
@@ -2058,43 +2058,43 @@ public class CricketFever extends Activity implements IObserver,
 	}
 
 	@Override
-	public void onAdmNoAd(EvsalinView arg0) {
+	public void onAdmNoAd(EvsalinView view) {
 
 		System.out.println("on adm No ad Tarven");
 
-		if (arg0 == mEvsalinInterstitial) {
+		if (view == mEvsalinInterstitial) {
 			bIsInterstitialFetching = true;
 			bIsInterstitialReady = false;
 			loadAlternateOverInterstitial();
 
 		}
-		if (arg0 == mEvsalinInterstitialInHouse) {
+		if (view == mEvsalinInterstitialInHouse) {
 			bIsInterstitialFetchingInHouse = true;
 			bIsInterstitialReadyInHouse = false;
 			loadInter();
 		}
-		if (arg0 == mEvsalinInterstitialMenu) {
+		if (view == mEvsalinInterstitialMenu) {
 			bIsInterstitialFetchingMenu = true;
 			bIsInterstitialReadyMenu = false;
 			loadInterInHouse();
 
 			loadAlternateOverInterstitial();
 		}
-		if (arg0 == mEvsalinBackToMainMenuInterstitial) {
+		if (view == mEvsalinBackToMainMenuInterstitial) {
 			bIsBackToMainMenuInterstitialFetching = true;
 			bIsBackToMainMenuInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
+		if (view == mEvsalinAlternateOverInterstitial && mEvsalinInterstitial != null) {
 			bIsAlternateOverInterstitialFetching = true;
 			bIsAlternateOverInterstitialReady = false;
 			mEvsalinInterstitial.setAdDelay(RETRY_TIMEOUT);
 			mEvsalinInterstitial.startfetch();
 		}
-		if (arg0 == mEvsalinInningsEndInterstitial) {
+		if (view == mEvsalinInningsEndInterstitial) {
 			bIsInningsEndInterstitialFetching = true;
 			bIsInningsEndInterstitialReady = false;
 		}
-		if (arg0 == mEvsalinBanner) {
+		if (view == mEvsalinBanner) {
 			bIsEvsalinBannerReady = false;
 			bIsEvsalinBannerFetching = false;
 		}
