@@ -670,29 +670,29 @@ public class CricketFever extends Activity implements IObserver,
 		}
 	}
 
-	public void showInterstitial(int paramInt) {
+	public void showInterstitial(int location) {
 		System.out
-				.println("Tarven insde show interstitial method" + paramInt);
+				.println("Tarven insde show interstitial method" + location);
 		if (bIsInterstitialReady) {
-			System.out.println("SHOWING REGULAR INTERSTITIAL " + paramInt);
+			System.out.println("SHOWING REGULAR INTERSTITIAL " + location);
 			this.mEvsalinInterstitial.showInterstitial();
 		} else if (bIsAlternateOverInterstitialReady) {
-			System.out.println("SHOWING ALTERNATE INTERSTITIAL " + paramInt);
+			System.out.println("SHOWING ALTERNATE INTERSTITIAL " + location);
 			this.mEvsalinAlternateOverInterstitial.showInterstitial();
 		}
 	}
 
-	public void showBackToMainMenuInterstitial(int paramInt) {
+	public void showBackToMainMenuInterstitial(int location) {
 		System.out
-				.println("Tarven insde show interstitial method" + paramInt);
+				.println("Tarven insde show interstitial method" + location);
 		if (bIsBackToMainMenuInterstitialReady) {
 			this.mEvsalinBackToMainMenuInterstitial.showInterstitial();
 		}
 	}
 
-	public void showInningsEndInterstial(int paramInt) {
+	public void showInningsEndInterstial(int location) {
 		System.out
-				.println("Tarven insde show interstitial method" + paramInt);
+				.println("Tarven insde show interstitial method" + location);
 		if (bIsInningsEndInterstitialReady) {
 
 			this.mEvsalinInningsEndInterstitial.showInterstitial();
@@ -751,9 +751,9 @@ public class CricketFever extends Activity implements IObserver,
 
 	}
 
-	public void showInterstitialInHouse(int paramInt) {
+	public void showInterstitialInHouse(int location) {
 		System.out
-				.println("Tarven insde show interstitial method" + paramInt);
+				.println("Tarven insde show interstitial method" + location);
 
 		if (bIsInterstitialReadyInHouse) {
 
