@@ -2119,42 +2119,42 @@ public class CricketFever extends Activity implements IObserver,
 
 		}
 
-		public void didReward(String myAdSpaceName, Map<String, String> arg1) {
+		public void didReward(String myAdSpaceName, Map<String, String> rewards) {
 
 			Log.d("LISTENER", "3");
 
 		}
 
 		@Override
-		public void onAdClosed(String arg0) {
+		public void onAdClosed(String myAdSpaceName) {
 			Log.d("LISTENER", "4");
 
 		}
 
 		@Override
-		public void onApplicationExit(String arg0) {
+		public void onApplicationExit(String myAdSpaceName) {
 			Log.d("LISTENER", "5");
 
 		}
 
 		@Override
-		public void onRenderFailed(String arg0) {
+		public void onRenderFailed(String myAdSpaceName) {
 			Log.d("LISTENER", "6");
 
 		}
 
 		@Override
-		public void spaceDidFailToReceiveAd(String arg0) {
+		public void spaceDidFailToReceiveAd(String myAdSpaceName) {
 
 		}
 
 		@Override
-		public void spaceDidReceiveAd(String arg0) {
+		public void spaceDidReceiveAd(String myAdSpaceName) {
 
 		}
 
 		@Override
-		public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+		public boolean shouldDisplayAd(String myAdSpaceName, FlurryAdType type) {
 			Log.d("LISTENER", "8");
 
 			return true;
