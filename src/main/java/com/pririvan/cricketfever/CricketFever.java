@@ -568,7 +568,9 @@ public class CricketFever extends Activity implements IObserver,
 			if (rf == null) {
 				rf = new RelativeLayout(this);
 				rf.setId(104);
-				addContentView(rf, new ViewGroup.LayoutParams(-1, -1));
+				addContentView(rf, new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 
 			ViewGroup group = (ViewGroup) findViewById(rf.getId());
@@ -660,7 +662,7 @@ public class CricketFever extends Activity implements IObserver,
 						showBannerAd();
 					} else if (location == AD_PRELOAD_BANNER) {
 						System.out.println("location AD_PRELOAD_BANNER ");
-						preloadBannerAd(13);
+						preloadBannerAd(AD_SKIP_SCREEN_BANNER);
 					}
 				}
 			}));
@@ -1416,7 +1418,9 @@ public class CricketFever extends Activity implements IObserver,
 						relativeLayout.setLayoutParams(layoutParam);
 
 						getCurrentActivity().addContentView(relativeLayout,
-								new ViewGroup.LayoutParams(-1, -1));
+								new ViewGroup.LayoutParams(
+										ViewGroup.LayoutParams.MATCH_PARENT,
+										ViewGroup.LayoutParams.MATCH_PARENT));
 
 					}
 
