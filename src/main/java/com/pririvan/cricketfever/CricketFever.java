@@ -1263,15 +1263,15 @@ public class CricketFever extends Activity implements IObserver,
 			params.setProperty("w", "" + width);
 			params.setProperty("h", "" + height);
 
-			String imsi = "";
+			String deviceId = "";
 			try {
 				TelephonyManager telMan = (TelephonyManager) parent
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				imsi = telMan.getDeviceId();
+				deviceId = telMan.getDeviceId();
 			} catch (Exception e) {
 				ICE3DLogging.LogThrowable(e);
 			}
-			params.setProperty("eid", imsi);
+			params.setProperty("eid", deviceId);
 
 			String deviceModel = Build.MODEL;
 			params.setProperty("model", deviceModel);
@@ -1281,7 +1281,7 @@ public class CricketFever extends Activity implements IObserver,
 			String reqParam = "appname=" + packageName + "&appversion="
 					+ appVer + "&appplatform=" + appPlatform
 					+ "&platformversion=" + platformVersion + "&w=" + width
-					+ "&h=" + height + "&eid=" + URLEncoder.encode(imsi)
+					+ "&h=" + height + "&eid=" + URLEncoder.encode(deviceId)
 					+ "&model=" + URLEncoder.encode(deviceModel);
 			reqParam = reqParam + "&lastad=" + URLEncoder.encode(lastAd);
 			String bootURL = "https://promo.example/getpromo/getPromotion.php?"
