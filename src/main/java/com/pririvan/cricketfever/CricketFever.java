@@ -2189,9 +2189,9 @@ public class CricketFever extends Activity implements IObserver,
 						.println("***********************  ADNETWORK  CALLED");
 				FlurryAgent.logEvent("AD_NETWORK_CALL");
 
-				URL obj = new URL(ADNetworkURL);
+				URL url = new URL(ADNetworkURL);
 
-				URLConnection urlConnection = obj.openConnection();
+				URLConnection urlConnection = url.openConnection();
 
 				urlConnection.setConnectTimeout(30 * 1000);
 				urlConnection.setReadTimeout(30 * 1000);
