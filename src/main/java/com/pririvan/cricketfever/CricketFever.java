@@ -565,15 +565,15 @@ public class CricketFever extends Activity implements IObserver,
 
 		try {
 
-			if (rf == null) {
-				rf = new RelativeLayout(this);
-				rf.setId(104);
-				addContentView(rf, new ViewGroup.LayoutParams(
+			if (flurryAdLayout == null) {
+				flurryAdLayout = new RelativeLayout(this);
+				flurryAdLayout.setId(104);
+				addContentView(flurryAdLayout, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 
-			ViewGroup group = (ViewGroup) findViewById(rf.getId());
+			ViewGroup group = (ViewGroup) findViewById(flurryAdLayout.getId());
 			if (FlurryAgent.isAdAvailable(this, "SPLASH_BANNER_FULLPAGE",
 					FlurryAdSize.FULLSCREEN, 3000)) {
 				if (androidFramework != null) {
@@ -581,12 +581,12 @@ public class CricketFever extends Activity implements IObserver,
 
 				}
 
-				rf.setVisibility(View.VISIBLE);
+				flurryAdLayout.setVisibility(View.VISIBLE);
 				mGLView.setVisibility(View.INVISIBLE);
 
-				FlurryAgent.getAd(this, "SPLASH_BANNER_FULLPAGE", rf,
+				FlurryAgent.getAd(this, "SPLASH_BANNER_FULLPAGE", flurryAdLayout,
 						FlurryAdSize.FULLSCREEN, 3000);
-				rf.setPadding(0, 0, 0, 0);
+				flurryAdLayout.setPadding(0, 0, 0, 0);
 			} else {
 				if (androidFramework != null)
 					androidFramework.pauseLoop(false);
@@ -766,7 +766,7 @@ public class CricketFever extends Activity implements IObserver,
 	private LinearLayout richMediaAdLayout;
 	ImageView ingameadimage;
 	ImageView iadImage;
-	RelativeLayout rf;
+	RelativeLayout flurryAdLayout;
 	_IGPromoClient promoClient;
 	protected String promotedGameLink;
 	protected ImageView gameIconView;
