@@ -799,13 +799,13 @@ public class ICE3DAndroidFramework
     }
     public void enableIAD()
     {
-    	CricketFever ak = (CricketFever)activity;
-    	ak.getActivityHandler().post(new _VisibilityChanger(ak, true));    	
+    	CricketFever act = (CricketFever)activity;
+    	act.getActivityHandler().post(new _VisibilityChanger(act, true));    	
     }
     public void disableIAD()
     {
-    	CricketFever ak = (CricketFever)activity;
-    	ak.getActivityHandler().post(new _VisibilityChanger(ak, false));
+    	CricketFever act = (CricketFever)activity;
+    	act.getActivityHandler().post(new _VisibilityChanger(act, false));
     }    
     
     public void notifyCompletion()
