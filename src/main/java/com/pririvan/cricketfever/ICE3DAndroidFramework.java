@@ -414,8 +414,7 @@ public class ICE3DAndroidFramework
 			
 			if(bRegisterAppCalled == false){
 				bRegisterAppCalled = true;
-				CricketFever c = (CricketFever)getActivity();
-				c.runOnUiThread(new Thread(new Runnable()
+				getActivity().runOnUiThread(new Thread(new Runnable()
 				{
 					public void run()
 					{
@@ -455,9 +454,7 @@ public class ICE3DAndroidFramework
 				}
 			}
 	
-			int ret = nativeLoop(nativeFrameworkPtr, currentTime);
-	
-			return ret;
+			return nativeLoop(nativeFrameworkPtr, currentTime);
 		}catch (Exception e) {
 			e.printStackTrace();
 			throw e;
