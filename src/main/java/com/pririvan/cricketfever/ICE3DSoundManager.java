@@ -32,17 +32,17 @@ public class ICE3DSoundManager {
 	}
 
 	public int load(String filename) {
-		int resId = -1;
+		int soundId = -1;
 		try {
-			int soundId = RawResources.getId(filename);
-			if (soundId >= 0)
-				resId = soundPool.load(ICE3DAndroidFramework.getActivity(),
-						soundId, 1);
+			int resId = RawResources.getId(filename);
+			if (resId >= 0)
+				soundId = soundPool.load(ICE3DAndroidFramework.getActivity(),
+						resId, 1);
 		} catch (Exception exception) {
 			ICE3DLogging.LogThrowable(exception);
 		}
 
-		return resId;
+		return soundId;
 	}
 
 	public synchronized void pauseAll() {
