@@ -52,10 +52,10 @@ public class ICE3DSoundManager {
 			Iterator<Map.Entry<Integer, Integer>> iter = entrySet.iterator();
 			while (iter.hasNext()) {
 				Map.Entry<Integer, Integer> entry = iter.next();
-				Integer i = (Integer) entry.getValue();
-				if (i != null) {
+				Integer streamId = entry.getValue();
+				if (streamId != null) {
 					try {
-						soundPool.pause(i);
+						soundPool.pause(streamId);
 					} catch (Exception exception) {
 						ICE3DLogging.LogThrowable(exception);
 					}
@@ -72,9 +72,9 @@ public class ICE3DSoundManager {
 			Iterator<Map.Entry<Integer, Integer>> iter = entrySet.iterator();
 			while (iter.hasNext()) {
 				Map.Entry<Integer, Integer> entry = iter.next();
-				Integer i = (Integer) entry.getValue();
-				if (i != null) {
-					soundPool.resume(i);
+				Integer streamId = entry.getValue();
+				if (streamId != null) {
+					soundPool.resume(streamId);
 				}
 			}
 		} catch (Exception exception) {
