@@ -114,10 +114,10 @@ public class ICE3DSoundManager {
 	public synchronized boolean stop(int soundId) {
 		boolean bReturn = false;
 		try {
-			int resId = getStreamId(soundId);
+			int streamId = getStreamId(soundId);
 
-			if (resId != -1) {
-				soundPool.stop(resId);
+			if (streamId != -1) {
+				soundPool.stop(streamId);
 				streamIds.remove(soundId);
 				bReturn = true;
 			}
