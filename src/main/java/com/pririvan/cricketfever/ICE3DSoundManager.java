@@ -129,13 +129,13 @@ public class ICE3DSoundManager {
 
 	public synchronized boolean play(int soundId, boolean loop) {
 		boolean bReturn = false;
-		int __loop = 0;
+		int loopMode = 0;
 		if (loop) {
-			__loop = -1;
+			loopMode = -1;
 		}
 		try {
 			int streamId = soundPool.play(soundId, leftVolume, rightVolume, 1,
-					__loop, 1.0f);
+					loopMode, 1.0f);
 			if (streamId != 0) {
 				streamIds.put(soundId, streamId);
 				bReturn = true;
