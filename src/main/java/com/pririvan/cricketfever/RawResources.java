@@ -40,12 +40,12 @@ public class RawResources
     // Remove the last .<ext>
     public static int getId(String resFile) 
     {
-        int x = resFile.lastIndexOf('.');
+        int dot = resFile.lastIndexOf('.');
         // Strip off the extension
-        String s = resFile.substring(0, x);
+        String name = resFile.substring(0, dot);
         // Search for it
-        ICE3DLogging.LogDebug(null, "Search: " + s);
-        Integer id = resources.get(s);
+        ICE3DLogging.LogDebug(null, "Search: " + name);
+        Integer id = resources.get(name);
         return id == null ? -1 : id;
         
     }
