@@ -45,11 +45,11 @@ public class MyNotificationReciever extends BroadcastReceiver
 			msg =  "36 runs of 6 balls. Challenge accepted?";
 		}
 		
-		SharedPreferences sd = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		date =new Date(System.currentTimeMillis());
 		
 				
-		long previoustimeMiles = sd.getLong("currentTime", 0);
+		long previoustimeMiles = prefs.getLong("currentTime", 0);
 		System.out.println("Debug"+previoustimeMiles+"-"+date.getTime()+"="+(previoustimeMiles - date.getTime()));
 				
 		// notify only if more than a day has passed
