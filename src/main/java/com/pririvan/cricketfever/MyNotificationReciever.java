@@ -56,8 +56,7 @@ public class MyNotificationReciever extends BroadcastReceiver
 		if((date.getTime() - previoustimeMiles)>24*60*60*1000)
 		{
 			
-			String ns = Context.NOTIFICATION_SERVICE;
-			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = new Notification(R.drawable.icon, msg, System.currentTimeMillis());
 			
 		
