@@ -166,13 +166,13 @@ public class StandInServer
 	}
 
 	/** Applies the coins list ("c10,d5,") of a wallet request to the device's balance. */
-	private String wallet(Map<String, String> p)
+	private String wallet(Map<String, String> params)
 	{
-		String action = p.get("action"), currency = p.get("curr");
-		String key = p.get("im");
+		String action = params.get("action"), currency = params.get("curr");
+		String key = params.get("im");
 		int bal = balance(key);
 		String status = "success";
-		String coins = p.get("coins") == null ? "" : p.get("coins");
+		String coins = params.get("coins") == null ? "" : params.get("coins");
 		for (String entry : coins.split(","))
 		{
 			if (entry.length() < 2)
