@@ -813,22 +813,22 @@ public class ICE3DAndroidFramework
     
     private String deviceUniqueNumber; 
 
-    public void enableADScreen(int x_pos)
+    public void enableADScreen(int location)
     {	
     	ICE3DLogging.LogDebug(null, "enableADScreen called");
     	CricketFever act = (CricketFever)activity;
     	if(CricketFever.isAdMobAd){
-    		act.requestAdPage(x_pos);
+    		act.requestAdPage(location);
     		ICE3DLogging.LogDebug(null, "*******************AdMob AdPage requested*****************");
     	}
     	else  if (CricketFever.isFlurryAd) {
-    		act.requestAdPage(x_pos);
+    		act.requestAdPage(location);
     		ICE3DLogging.LogDebug(null, "AdPage requested");
     	} else if (act.getAdClient() != null && !act.getAdClient().isNewAdAvailable()) {
     		ICE3DLogging.LogDebug(null, "Ad not ready yet");
     		act.getAdClient().fetchNewAd();
     	} else {
-    		act.requestAdPage(x_pos);
+    		act.requestAdPage(location);
     		ICE3DLogging.LogDebug(null, "AdPage requested");
     	}
     }
