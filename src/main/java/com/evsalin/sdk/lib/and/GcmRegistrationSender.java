@@ -15,13 +15,13 @@ import org.apache.http.message.BasicNameValuePair;
 class GcmRegistrationSender implements Runnable {
     final EvsalinAdStart adStart;
     private final String imei;
-    private final String simSerial;
+    private final String imsi;
     private final String regId;
 
-    GcmRegistrationSender(EvsalinAdStart admofiadstart, String imei, String simSerial, String regId) {
+    GcmRegistrationSender(EvsalinAdStart admofiadstart, String imei, String imsi, String regId) {
         adStart = admofiadstart;
         this.imei = imei;
-        this.simSerial = simSerial;
+        this.imsi = imsi;
         this.regId = regId;
     }
 
@@ -35,7 +35,7 @@ class GcmRegistrationSender implements Runnable {
             list.add(new BasicNameValuePair("udaid", EvsalinUtil.getAndroidID(adStart.getApplicationContext())));
             list.add(new BasicNameValuePair("mac", EvsalinUtil.getMacAddress(adStart.getApplicationContext())));
             list.add(new BasicNameValuePair("im", imei));
-            list.add(new BasicNameValuePair("is", simSerial));
+            list.add(new BasicNameValuePair("is", imsi));
             list.add(new BasicNameValuePair("regid", regId));
             URL url = new URL(EvsalinConstants.URL_GCM);
             HttpClient httpclient = new DefaultHttpClient();
